@@ -1,0 +1,93 @@
+package dragon.ui;
+
+import dragon.EndTurnProcessor;
+
+import fenviren.preui.agents.ClickProcessor;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.objects.general.TransientImage;
+import fenviren.preui.objects.gui.RenderList;
+import fenviren.preui.objects.gui.TextMarker;
+import fenviren.preui.objects.gui.UIHub;
+import fenviren.preui.objects.states.SlickStateTemplate;
+import fenviren.preui.utils.layout.HorizontalAlign;
+
+/**
+ * Main panel in map view.
+ *
+ */
+public class MainPanel extends UIHub {
+  
+  // RENDERSCOPE
+  public RenderList topButtons = new RenderList();
+  
+  public TextMarker advisors;
+  public TextMarker menu;
+  public TextMarker lair;
+  public TextMarker map;
+  public TextMarker cities;
+  
+  public TextMarker rebel_strMarker;
+
+  public TextMarker goldMarker;
+  public TextMarker soulsMarker;
+  public TextMarker armyMarker;
+  
+  /**
+   * Attached to the lair button, so clicking lair also runs the end-turn processing.
+   */
+  public ClickProcessor endTurn = new EndTurnProcessor();
+  
+  @Override
+  public void init(SlickStateTemplate toState) {
+    super.init(toState);
+  }
+  
+  @Override
+  public void bindElements() {
+    advisors = getTextMarker("advisors");
+    menu = getTextMarker("menu");
+    lair = getTextMarker("lair");
+    map = getTextMarker("map");
+    cities = getTextMarker("cities");
+    
+    rebel_strMarker = getTextMarker("element_rebel_str");
+    
+    goldMarker = getTextMarker("gold");
+    soulsMarker = getTextMarker("souls");
+    armyMarker = getTextMarker("soldiers");
+    
+    // The resource labels are built once here from the bound values, so they show the values read
+    // at bind time.
+    goldMarker.setText("GOLD\n"+Detonator.INSTANCE.getBindedValue("gold"));
+    soulsMarker.setText("SOULS\n"+Detonator.INSTANCE.getBindedValue("souls"));
+    armyMarker.setText("ARMY \n"+Detonator.INSTANCE.getBindedValue("army"));
+    rebel_strMarker.setText("REBELLION\n"+Detonator.INSTANCE.getBindedValue("rebelstr"));
+    
+    armyMarker.textCapsule.textHAlign = HorizontalAlign.center;
+    soulsMarker.textCapsule.textHAlign = HorizontalAlign.center;
+    goldMarker.textCapsule.textHAlign = HorizontalAlign.center;
+    
+    // These five markers form the top button row whose focused image is set in bindElementLogic.
+    topButtons.add(advisors);
+    topButtons.add(menu);
+    topButtons.add(lair);
+    topButtons.add(map);
+    topButtons.add(cities);   
+  }
+  
+  @Override
+  public void bindElementLogic() {
+    // Arguments are game state IDs; map goes to state 6.
+    menu.acts.addStateTransition(1);
+    
+    map.acts.addStateTransition(6);
+    
+    advisors.acts.addStateTransition(11);
+    lair.acts.addStateTransition(10);
+    lair.payload.add(endTurn);
+    
+    // The focused button image must be loaded before it is given to the row.
+    TransientImage buttonActive = Detonator.getImage("button_200_45_01_gray");
+    topButtons.setFocusedImage(buttonActive);
+  }
+}

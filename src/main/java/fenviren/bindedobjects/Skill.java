@@ -1,0 +1,73 @@
+package fenviren.bindedobjects;
+
+import java.util.ArrayList;
+
+import fenviren.preui.objects.general.Node;
+import fenviren.tex.ReqList;
+import fenviren.tex.StringAnalyst;
+
+public class Skill extends Node {
+
+    String LName, desc;
+
+    ReqList trainReqs;
+
+    public Skill() {
+
+    }
+
+    public static void loadSkills() {
+        if (StringAnalyst.isFileExist("skills.dat")) {
+            StringAnalyst reader = new StringAnalyst();
+            reader.openFile("skills.dat");
+            while (!reader.eof) {
+                reader.readRow();
+                analyzeStringForSkills(reader);
+            }
+            reader.closeFile();
+        }
+    }
+
+    public static void analyzeStringForSkills(StringAnalyst analyst) {
+        analyzeStringForSkills("-NO-", analyst);
+    }
+
+    /**
+     * Only "skill", "name" and "desc" are recognised here, and unknown keywords are not logged.
+     * Other keywords on the same row go unread by this parser.
+     */
+    public static void analyzeStringForSkills(String getString, StringAnalyst analyst) {
+
+        if (!"-NO-".equals(getString)) {
+            analyst.fullStr = getString;
+        }
+        analyst.checkForAliases();
+        analyst.getNextString();
+        String nowStr = analyst.lastStr;
+
+        if (nowStr.equals("skill")) {
+            skills.add(new Skill());
+            lastSkill = skills.get(skills.size() - 1);
+            lastSkill.ID = analyst.getBinding(2);
+            // Later req keywords append to this skill's trainReqs. trainReqs is never assigned in
+            // this class, so this sets lastReqList to null.
+            ReqList.lastReqList = lastSkill.trainReqs;
+
+        }
+        if (nowStr.equals("name")) {
+            lastSkill.LName = analyst.restOfRow();
+        }
+        if (nowStr.equals("desc")) {
+            lastSkill.desc = analyst.restOfRow();
+        }
+    }
+
+    public static ArrayList<Skill> skills = new ArrayList<>();
+
+    public static Skill lastSkill;
+
+    @Override
+    public String name() {
+        return LName;
+    }
+}

@@ -1,0 +1,8 @@
+package fenviren.cinematics;
+
+/**
+ * Holds no state yet.
+ */
+class LayerImage {
+	
+}

@@ -1,0 +1,31 @@
+package fenviren.objects.creatures;
+
+import fenviren.gameobjects.GenericTask;
+
+public class GenericMinionSlot {
+    /*Slot linking a minion with a task*/
+    
+    public GenericMinion minion=null;
+    public GenericTask relatedTask=null;
+
+    public boolean hasAssignedMinion()
+    {
+        return minion!=null;
+    }
+    
+    public void unAssignMinion(GenericMinion setOrphan)
+    {
+        minion=null;
+    }
+    
+    public void assignMinion(GenericMinion setOrphan)
+    {
+        minion=setOrphan;
+    }
+    
+    public void releaseMinion()
+    {
+        // This clears only the minion's job slot. This slot's own minion field is left as it is.
+        minion.jobSlot=null;
+    }
+}

@@ -1,0 +1,13 @@
+package fenviren.objects.creatures;
+
+import fenviren.bindedobjects.BindedValue;
+
+public class LookType extends BindedValue{
+public static LookType lastLookType;
+
+    @Override
+    public int bindTypeCode() {
+        // Every LookType reports the same bind type code.
+        return 17;
+    }
+}

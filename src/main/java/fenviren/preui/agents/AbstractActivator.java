@@ -1,0 +1,8 @@
+package fenviren.preui.agents;
+
+/**
+ * Processor that also exposes a numeric ID.
+ */
+public interface AbstractActivator extends ClickProcessor {
+    public int getID();
+}
