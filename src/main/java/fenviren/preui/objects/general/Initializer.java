@@ -25,6 +25,7 @@ public class Initializer {
         logs.delete();
         Logs logSystem = new Logs();
         Log.setLogSystem (logSystem);
+        System.setProperty ("logName", logName);
         PropertyConfigurator.configure("log4j.properties");
             
         for (int x1 = 0; x1 < 70; x1++) {
