@@ -391,7 +391,7 @@ public class Activator extends Node implements AbstractActivator
 		}
 		if (ofType == placeItemActivator)
 		{
-			Detonator.INSTANCE.creatureFactory.produceItem(ID, value, value2, Detonator.INSTANCE.currentMap);
+			Detonator.INSTANCE.creatureFactory.produceItem(ID, value, value2, (Map) Detonator.INSTANCE.currentMap);
 			Log.debug("adding item: " + ID);
 		}
 		if (ofType == placeCreatureActivator)
