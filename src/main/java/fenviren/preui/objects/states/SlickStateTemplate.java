@@ -2,7 +2,6 @@ package fenviren.preui.objects.states;
 
 import java.util.ArrayList;
 
-import org.lwjgl.input.Mouse;
 import org.newdawn.slick.Color;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Input;
@@ -227,7 +226,7 @@ public abstract class SlickStateTemplate extends SlickElementsStateLayer
     //prints coordinates of the mouse
     public void drawCoords(int x, int y)
     {
-        systemFont.drawString(x, y, Mouse.getX() + "/" + (Marker.ScreenHeight - Mouse.getY()));
+        systemFont.drawString(x, y, input.getMouseX() + "/" + input.getMouseY());
     }
 
     public void queueStory(String code)
