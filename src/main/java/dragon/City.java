@@ -59,7 +59,7 @@ public class City extends DragonLandmark {
     }
 
     @Override
-    public void bindValues(String prefix) {
+    public void bindValues() {
         super.bindValues();
 
         Log.info("binding city");

@@ -13,6 +13,7 @@ public class EndTurnProcessor implements ClickProcessor {
      * The spy flag resets every turn, so one spy action per city per turn.
      */
     public void processCity(City city) {
+        city.bindValues();
         city.spyActionWasPerformed.value = false;
 
         if (city.side.value != EvilRealm.pcSide) {
@@ -77,6 +78,7 @@ public class EndTurnProcessor implements ClickProcessor {
 
     public void processTribute() {
         for (City c : EvilRealm.ownedCities) {
+            Detonator.INSTANCE.getBindedValue(c.tribute_type.value).value += 1;
         }
     }
 

@@ -211,6 +211,7 @@ public class CityState extends SlickStateTemplate {
 	public void update(GameContainer gc, StateBasedGame sbg, int delta)
 			throws SlickException {
 		super.update(gc, sbg, delta);
+		mainPanel.refreshValues();
 		
 		if (clickedAnywhere()){
 			Log.info("time to process click anywhere");

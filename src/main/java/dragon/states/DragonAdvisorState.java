@@ -72,6 +72,8 @@ public class DragonAdvisorState extends SlickStateTemplate {
 			throws SlickException {
 		super.init(gc, sbg);
 		
+		// Its own copy of the top bar, so the lair payload is not added to another screen's markers.
+		mainPanel.GUIFile = "mainpanel.gui";
 		mainPanel.init(this);
 	}
 	
@@ -88,6 +90,7 @@ public class DragonAdvisorState extends SlickStateTemplate {
 	public void update(GameContainer gc, StateBasedGame sbg, int delta)
 			throws SlickException {
 		super.update(gc, sbg, delta);
+		mainPanel.refreshValues();
 	}
 
 	@Override

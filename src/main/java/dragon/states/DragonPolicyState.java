@@ -91,6 +91,8 @@ public class DragonPolicyState extends SlickStateTemplate {
 			throws SlickException {
 		super.init(gc, sbg);
 		
+		// Its own copy of the top bar, so the lair payload is not added to another screen's markers.
+		mainPanel.GUIFile = "mainpanel.gui";
 		mainPanel.init(this);
 	}
 	
@@ -107,6 +109,7 @@ public class DragonPolicyState extends SlickStateTemplate {
 	public void update(GameContainer gc, StateBasedGame sbg, int delta)
 			throws SlickException {
 		super.update(gc, sbg, delta);
+		mainPanel.refreshValues();
 	}
 
 	@Override

@@ -156,7 +156,7 @@ public class DragonTiledMapState extends GenericTiledMapState {
     // collect all landmarks of the city type
     for(Landmark l:map.landmarks) {
       // Landmark type 0 marks a city; the cast relies on every type 0 landmark being a City.
-      if(l.ofType==0) {
+      if(l.ofType==0 && !cities.contains(l)) {
          cities.add((City)l);    
       }
     }    
@@ -165,6 +165,7 @@ public class DragonTiledMapState extends GenericTiledMapState {
   @Override
   public void update(GameContainer gc, StateBasedGame sbg, int delta) throws SlickException {
     super.update(gc,sbg,delta);    
+    mainPanel.refreshValues();
     
     processClickScrolling();
     

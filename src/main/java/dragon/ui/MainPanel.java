@@ -56,12 +56,7 @@ public class MainPanel extends UIHub {
     soulsMarker = getTextMarker("souls");
     armyMarker = getTextMarker("soldiers");
     
-    // The resource labels are built once here from the bound values, so they show the values read
-    // at bind time.
-    goldMarker.setText("GOLD\n"+Detonator.INSTANCE.getBindedValue("gold"));
-    soulsMarker.setText("SOULS\n"+Detonator.INSTANCE.getBindedValue("souls"));
-    armyMarker.setText("ARMY \n"+Detonator.INSTANCE.getBindedValue("army"));
-    rebel_strMarker.setText("REBELLION\n"+Detonator.INSTANCE.getBindedValue("rebelstr"));
+    refreshValues();
     
     armyMarker.textCapsule.textHAlign = HorizontalAlign.center;
     soulsMarker.textCapsule.textHAlign = HorizontalAlign.center;
@@ -73,6 +68,16 @@ public class MainPanel extends UIHub {
     topButtons.add(lair);
     topButtons.add(map);
     topButtons.add(cities);   
+  }
+  
+  /**
+   * Rebuilds the resource labels from the bound values; the states call it on every update.
+   */
+  public void refreshValues() {
+    goldMarker.setText("GOLD\n"+Detonator.INSTANCE.getBindedValue("gold"));
+    soulsMarker.setText("SOULS\n"+Detonator.INSTANCE.getBindedValue("souls"));
+    armyMarker.setText("ARMY \n"+Detonator.INSTANCE.getBindedValue("army"));
+    rebel_strMarker.setText("REBELLION\n"+Detonator.INSTANCE.getBindedValue("rebel_str"));
   }
   
   @Override

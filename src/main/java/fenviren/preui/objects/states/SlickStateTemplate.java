@@ -10,6 +10,7 @@ import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.state.transition.EmptyTransition;
 import org.newdawn.slick.state.transition.FadeOutTransition;
 
+import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.preui.agents.Detonator;
@@ -171,7 +172,7 @@ public abstract class SlickStateTemplate extends SlickElementsStateLayer
 
     public void processClickedActionButton(TextMarker b)
     {
-        if (b.relatedNode != null)
+        if (b.relatedNode instanceof Action)
             b.processRelatedAction();
     }
 
