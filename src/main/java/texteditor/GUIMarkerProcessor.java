@@ -26,7 +26,7 @@ public class GUIMarkerProcessor {
         // matching later block also runs.
         if (clickedID == -7) {
             // convert between text markers and text infos
-            if (clickedMarker.markerID() == Marker.MarkerType.ButtonMarker) {
+            if (state.focusedMarker.markerID() == Marker.MarkerType.ButtonMarker) {
                 // A button marker is converted into a text info at the same screen position, with
                 // the same font and text, and then takes its place.
                 state.currentMode = GUIEditorState.selectionMode.convertToTextInfoMode;
@@ -34,18 +34,17 @@ public class GUIMarkerProcessor {
                 state.placementMarker = ElementFactory.GenericFactory.generateMarker(Tex.TextInfoType, state.focusedMarker.screenCoords.getIntX(), state.focusedMarker.screenCoords.getIntY(), ((TextMarker) state.focusedMarker).fontReference, -1);
                 ((TextMarker) state.placementMarker).setText(((TextMarker) state.focusedMarker).textCapsule.text);
 
-                // The old marker is removed before the replacement is placed. Both references are
-                // then cleared so that the placement step below does not place it a second time.
+                // The old marker is removed before the replacement is placed. The replacement is
+                // selected (the edit panel stays), and placementMarker is cleared so that the
+                // placement step below does not place it a second time.
                 state.removePlacedMarker(state.focusedMarker);
                 state.passMarkerHoverOnly(state.placementMarker);
                 state.maximizeEditorUIPriority();
                 ((TextInfo) state.placementMarker).canBeClicked = true;
                 state.placeMarker(state.placementMarker);
+                state.focusMarker(state.placementMarker);
                 state.placementMarker = null;
-                state.focusedMarker = null;
-            }
-
-            if (clickedMarker.markerID() == Marker.MarkerType.TextLine) {
+            } else if (state.focusedMarker.markerID() == Marker.MarkerType.TextLine) {
                 state.currentMode = GUIEditorState.selectionMode.convertToTextMarkerMode;
                 state.fillImageList();
             }

@@ -150,9 +150,10 @@ public class Binding{
 	public static String getBindCode(int bindType, int bindID){
 		Log.info((String) bindingCodes[bindType].keys()[0]);
 		if (bindingCodes[bindType].containsValue(bindID)){
-			// Maps an ID by counting from the end of the key array. For example, with 3 keys, ID 0
-			// reads keys()[2].
-			return (String) bindingCodes[bindType].keys()[bindingCodes[bindType].keys().length-bindID-1];
+			// the code whose bound value is this ID (hash-map key order says nothing of the IDs)
+			for (Object code : bindingCodes[bindType].keys())
+				if (bindingCodes[bindType].get(code) == bindID)
+					return (String) code;
 		}
 		return null;
 	}

@@ -66,7 +66,7 @@ public class SaucerNightState extends SlickStateTemplate{
 		// The count lives on the one attached instance, so it keeps growing across visits.
 		nightCount++;
 		// 3 is the story state
-		if (SaucerTiledMapState.villagers.size()-32 <= 0){
+		if (SaucerTiledMapState.villagers.isEmpty()){
 			Detonator.INSTANCE.currentGame.getStoryState().storyStateUI.back.setBothImages(Images.getImageByCode("happy"));
 			queueStory("end_good");
 			enterState(3);

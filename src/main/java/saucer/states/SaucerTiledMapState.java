@@ -36,7 +36,7 @@ public class SaucerTiledMapState extends GenericTiledMapState{
 
 	public Unit player;
 	/**
-	 * Static, so it is shared with the night state's ending check; init does not clear it.
+	 * Static, so it is shared with the night state's ending check; init refills it with the new map's.
 	 */
 	public static ArrayList<SaucerCreature> villagers = new ArrayList<SaucerCreature>();
 	
@@ -72,6 +72,7 @@ public class SaucerTiledMapState extends GenericTiledMapState{
 		music.add(MusicTrack.getMusicByCode("time"));
 		music.add(MusicTrack.getMusicByCode("skudrinka"));
 		
+		villagers.clear();
 		// The movement calculator and Detonator must point at this map before the player unit is
 		// created and moved.
 		map = new TransientTiledMap("maps/mapversion5");

@@ -85,9 +85,9 @@ public class NightGUI extends UIHub {
         } else {
             plagueButton.isDrawn = false;
         }
-        // Subtracts 32 from the villager list size before display; with 40 entries the text reads
+        // The list holds the current map's living villagers; with 8 entries the text reads
         // "8 villagers are still alive."
-        villagerCounter.setText((SaucerTiledMapState.villagers.size() - 32) + " villagers are still alive.");
+        villagerCounter.setText(SaucerTiledMapState.villagers.size() + " villagers are still alive.");
     }
 
     @Override

@@ -351,7 +351,7 @@ public class GUIEditorState extends SlickStateTemplate {
             Log.info("focus removed");
             if (hoveredMarkerType() == Marker.MarkerType.NullMarker
             	&& focusedMarker != null
-            	&& (withResult = false)) {
+            	&& (withResult == false)) {
             	deselectMarker();
             }
             Log.info(hoveredMarkerType().toString());
@@ -465,6 +465,8 @@ public class GUIEditorState extends SlickStateTemplate {
 
         } else {
             if (focusedKeyboardCatcher.isFinished()) {
+                // keys typed into the field must not fire the shortcuts above afterwards
+                input.clearKeyPressedRecord();
                 if (currentMode == selectionMode.changeTextMode) {
                     ((TextMarker) focusedMarker).setText(nameInput.textCapsule.text);
                     focusedKeyboardCatcher.reset();

@@ -276,6 +276,8 @@ public class MapEditorState extends SlickStateTemplate {
 			if (selectedType == selectionTypes.placeLandmark && tryTile.isMoveable()) {	
 				Maps.currentMap.placeLandmark(tryTile.mapCoords.getIntX(),tryTile.mapCoords.getIntY(),
 						placementEntityID);
+				// positions the new landmark on screen, as scrolling does
+				map.recountOnScreenTiles();
 			}
 			if (selectedType == selectionTypes.placeTerrain) {	
 				Tile checkTile = (Tile)clickedMarker;

@@ -16,6 +16,7 @@ import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.RenderList;
+import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
 import fenviren.tex.Branch;
 
@@ -64,9 +65,10 @@ public class TexEditorState extends SlickStateTemplate {
         // addOption call.
         actionButtons = addGroup(810, 100);
         infoWindow = addInfoGroup(300, 50);
+        elementSelectionButtons = addGroup(500, 100);
 
         //add the main action buttons
-        actionButtons.addOption("Select file");
+        actionButtons.addOption("Select file", loadID);
         actionButtons.addOption("Select story");
         actionButtons.addOption("Select branch");
         
@@ -98,6 +100,7 @@ public class TexEditorState extends SlickStateTemplate {
     public void render(GameContainer gc, StateBasedGame sbg, Graphics gx) throws SlickException {
         // The coordinates are drawn after the other elements so they appear on top of them.
         drawAllActive();
+        drawAllActive(EditorUI);
         drawCoords(600, 30); //prints coordinates of the mouse
     }
 
@@ -141,14 +144,18 @@ public class TexEditorState extends SlickStateTemplate {
     public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
         checkClickEffect(clickedMarker);
 
-        // Only the Select file button (loadID) is handled here; it refreshes texFiles but does not
-        // display the list.
+        // Only the Select file button (loadID) is handled here; it lists the .tex files, and a
+        // click on one of them loads it.
         int clickedID = clickedMarker.ID;
         switch (clickedID) {
             case loadID:
                 getTexFileList();
+                showFileList();
                 break;
 
+        }
+        if (clickedMarker.inGroup == elementSelectionButtons && workMode == WorkMode.fileMode) {
+            load(((TextMarker) clickedMarker).textCapsule.text);
         }
     }
 

@@ -134,6 +134,7 @@ public class OrphanActivityAI extends OrphanWorkAI {
 		if(orphanHost.getPolicy().cyclePolicies.get(theCycle ).ofType == CyclePolicy.cycleType.sleepCycle ){
 			Log.info("Sleep cycle");
 			inSleepCycle = true;
+			inWorkCycle = inLeisureCycle = inStudyCycle = false;
 			resetMainTask();
 		} else if(orphanHost.getPolicy().cyclePolicies.get(theCycle ).ofType == CyclePolicy.cycleType.leisureCycle ){
 			Log.info("Leisure cycle");	
@@ -148,6 +149,7 @@ public class OrphanActivityAI extends OrphanWorkAI {
 			inLeisureCycle = false;
 			inStudyCycle = false;
 			inSleepCycle = false;
+			resetMainTask();
 			setJobAsMainTask();
 		} else if(orphanHost.getPolicy().cyclePolicies.get(theCycle ).ofType == CyclePolicy.cycleType.studyCycle ){
 			Log.info("Study cycle");
@@ -161,6 +163,7 @@ public class OrphanActivityAI extends OrphanWorkAI {
 		// Forces the work flag on after cycle 1 whatever type its policy has.
 		if(theCycle == 1){
 			inWorkCycle = true;
+			findDiningHall(); // the policy branch above dropped the meal trip
 		}
 	}
 }

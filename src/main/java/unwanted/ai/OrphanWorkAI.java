@@ -51,6 +51,8 @@ public abstract class OrphanWorkAI extends OrphanStudyAI {
 	 * at most once per call.
 	 */
 	public void performWorkAction(){	
+		// work goes on every tick spent at the job, not only on arrival
+		processProductionTask();
 		if(currentActivity == taskType.gotoWork ){
 			startWorking();
 		}

@@ -75,6 +75,7 @@ public class UnwantedOrphanOverviewState extends SlickStateTemplate {
         super.enter(container, game);
         // Enable runs before fillStats, so the stats are rebuilt on every entry.
         panel.enable();
-        panel.fillStats();
+        // Before any orphan was clicked there are no stats to show.
+        if (focusedOrphan != null) panel.fillStats();
     }
 }

@@ -188,7 +188,7 @@ public class UnwantedMapPanel extends UIHub {
 				menuIter++;
 				// The resume point is the landmark ID, which matches its list index only if IDs
 				// equal positions.
-				menuIndex = l.ID;
+				menuIndex = l.ID + 1;
 			}
 		}
 		// An empty page steps back one page and redraws; on page 0 with no matches the counter

@@ -118,15 +118,13 @@ public class Map extends GenericMap implements TileBasedMap {
     }
 
     /**
-     * Builds a fresh Tile in the array but only retypes the existing list tile, so the two stores
-     * hold different Tile objects for one cell. tileList gets the list tile, which is the one
-     * drawn and repositioned.
+     * Retypes the list tile and puts it into the array too. tileList gets the list tile, which is
+     * the one drawn and repositioned.
      */
     public void addTile(int toX, int toY, int terrainID) {
-        tile[toX][toY] = new Tile(terrainID, toX, toY, this);
-        tile[toX][toY].calcImagePosition();
-        
         tiles.get(toX).get(toY).changeTerrain(terrainID);
+        // one Tile for both stores, so clicks and placements reach the drawn tile
+        tile[toX][toY] = tiles.get(toX).get(toY);
         tiles.get(toX).get(toY).calcImagePosition();
         
         tileList.add(tiles.get(toX).get(toY));

@@ -49,8 +49,8 @@ public class TextMarker extends Marker
 		outputString.append(screenCoords.getIntY());
 		outputString.append(" ");
 		
-		// Throws if originalImage is null, as it is for markers built from text alone.
-		outputString.append(originalImage.LName.value);
+		// "-" stands for no image, as the element row reads it
+		outputString.append(originalImage == null ? "-" : originalImage.LName.value);
 		
 		outputString.append(" ");
 		outputString.append(fontReference.LName.value);

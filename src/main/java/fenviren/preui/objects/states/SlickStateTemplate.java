@@ -35,7 +35,6 @@ public abstract class SlickStateTemplate extends SlickElementsStateLayer
     public StateBasedGame game;
 
     public ButtonGroup actionButtons;
-    public ButtonGroup buttonList;
     public InfoGroup infoWindow;
     public InfoGroup hoverInfo;
 

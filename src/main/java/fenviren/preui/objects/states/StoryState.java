@@ -210,7 +210,7 @@ public class StoryState extends SlickStateTemplate {
 			branchHistory.clear();
 			actionButtons.restartFilling();
 			actionButtons.complete();
-			nowStory.startPlaying(buttonList, textBox);
+			nowStory.startPlaying(actionButtons, textBox);
 		}
 		
 		if (pressedKey(Input.KEY_F5))
