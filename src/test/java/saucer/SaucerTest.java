@@ -190,6 +190,8 @@ public class SaucerTest {
         assertEquals(12, m.map.landmarks.size());
         assertEquals("-11.0/-6.0", m.map.eyePosition.toString());
         assertSame(m.map, m.minimap.map);
+        assertTrue(m.map.canSee.get(1).get(1));
+        assertFalse(m.map.haveSeen.get(20).get(20));
     }
 
     @Test

@@ -89,6 +89,9 @@ public class SaucerTiledMapState extends GenericTiledMapState{
 		map.player.setBothImages(Images.getImageByCode("witchonpig_right"));
 		
 		player = map.player;
+		// the witch sees as far as a villager does (VillagerAI: 6 tiles)
+		player.sightRange.value = 6;
+		map.updateFov();
 		
 		// Visible area, in tiles.
 		map.eyeSizeX = 25;
@@ -186,6 +189,7 @@ public class SaucerTiledMapState extends GenericTiledMapState{
 			map.centerEyeOnPlayer();
 			map.recalcLandmarkPosition();
 			minimap.recalculateSection();
+			map.updateFov();
 			
 			// Each accepted move can end the turn.
 			processEndTurnButton();

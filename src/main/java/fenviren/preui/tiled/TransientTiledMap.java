@@ -291,8 +291,9 @@ public class TransientTiledMap extends LOSMap {
     // Main map-drawing method.
     // The Eye tells how much of the map should be shown at all times.
     public void render(Graphics graphics) {
-        int cameraX = -player.mapCoords.getIntX() + 512;
-        int cameraY = -player.mapCoords.getIntY() + 384;
+        // the eye window is drawn at the screen origin, so the camera is the eye position in pixels
+        int cameraX = -eyePosition.getIntX() * map.getTileWidth();
+        int cameraY = -eyePosition.getIntY() * map.getTileHeight();
         int x = player.mapCoords.getIntX()*player.getWidth()-player.mapCoords.getIntX()-16;
         int y = player.mapCoords.getIntY()*player.getHeight()-player.mapCoords.getIntY();
         
@@ -324,6 +325,7 @@ public class TransientTiledMap extends LOSMap {
                 u.draw();
             }
         }
+        renderShadows(graphics, cameraX, cameraY);
     }
 
     
@@ -357,14 +359,11 @@ public class TransientTiledMap extends LOSMap {
     }
     
     private void renderShadows(Graphics graphics, int cameraX, int cameraY) {
-        System.out.println(""+cameraX+" "+cameraY);
         // The visible range covers 1024x768 pixels after the camera offset, clamped to the map.
         int visibleYStart = getTileY(cameraY);
         int visibleYEnd = getTileY(cameraY-768);
-        System.err.println("- "+visibleYStart+" "+visibleYEnd);
         int visibleXStart = getTileX(cameraX);
         int visibleXEnd = getTileX(cameraX-1024);
-        System.err.println("- "+visibleXStart+" "+visibleXEnd);
         
         for (int y = visibleYStart; y <= visibleYEnd; y++) {
             for (int x = visibleXStart; x <= visibleXEnd; x++) {
