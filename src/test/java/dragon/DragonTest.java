@@ -3,8 +3,7 @@ package dragon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.io.File;
+import static fenviren.preui.objects.states.GameDriver.*;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -23,12 +22,9 @@ import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Landmark;
 import fenviren.preui.grid.TilelessMap;
-import fenviren.preui.objects.general.Initializer;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.Menu;
 import fenviren.preui.objects.gui.TextMarker;
-import fenviren.preui.objects.states.SlickGameContainer;
-import fenviren.preui.objects.states.SlickStateTemplate;
 
 /**
  * The program started as Dragon.main starts it, with data/dragon, and driven frame by frame on this
@@ -38,55 +34,13 @@ import fenviren.preui.objects.states.SlickStateTemplate;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DragonTest {
 
-    static class Container extends SlickGameContainer {
-        Container() throws SlickException { super(Detonator.INSTANCE.currentGame, 1024, 768, false); }
-        void open() throws SlickException { setup(); }
-        void frames(int n) throws SlickException { for (int i = 0; i < n; i++) updateAndRender(50); }
-        boolean quit() { return !running(); }
-    }
-
-    static Container gc;
     static EvilRealm realm = EvilRealm.evilRealm;
 
     @BeforeClass
     public static void start() throws SlickException {
-        Detonator.INSTANCE.currentGame = new Dragon();
-        Initializer.logName = new File(System.getProperty("java.io.tmpdir"), "dragon-test.log").getPath();
-        Initializer.start();
-        Tex.runGlobalInit();
+        begin(new Dragon(), "dragon-test.log");
         Tex.runGameInit("data/dragon");
-        gc = new Container();
-        gc.setAlwaysRender(true);
-        gc.open();
-        gc.frames(20);
-    }
-
-    static int screen() { return Detonator.INSTANCE.currentGame.getCurrentStateID(); }
-
-    static SlickStateTemplate go(int id) throws SlickException {
-        Detonator.INSTANCE.currentGame.enterState(id);
-        gc.frames(2);
-        return (SlickStateTemplate) Detonator.INSTANCE.currentGame.getCurrentState();
-    }
-
-    static void click(Marker m) throws SlickException {
-        ((SlickStateTemplate) Detonator.INSTANCE.currentGame.getCurrentState()).processClickedMarker(m, Detonator.INSTANCE.currentGame);
-        gc.frames(25);
-    }
-
-    static String texts(Menu group) {
-        StringBuilder s = new StringBuilder();
-        for (TextMarker m : group.elements)
-            if (m.isDrawn)
-                s.append(m.textCapsule.text).append('\n');
-        return s.toString();
-    }
-
-    static TextMarker button(Menu group, String label) {
-        for (TextMarker m : group.elements)
-            if (m.isDrawn && m.textCapsule.text.equals(label))
-                return m;
-        throw new AssertionError("no button " + label + " in\n" + texts(group));
+        open(new Container(1024, 768, false), 20);
     }
 
     static DragonLandmark landmark(String name) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static fenviren.preui.objects.states.GameDriver.*;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,18 +25,11 @@ import saucer.ui.NightGUI;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Images;
-import fenviren.bindedobjects.Terrain;
-import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Landmark;
 import fenviren.preui.grid.MapObject;
 import fenviren.preui.grid.Unit;
-import fenviren.preui.objects.general.Initializer;
 import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.gui.Menu;
-import fenviren.preui.objects.gui.TextMarker;
-import fenviren.preui.objects.states.SlickGameContainer;
-import fenviren.preui.objects.states.SlickStateTemplate;
 import fenviren.preui.objects.states.StoryState;
 
 /**
@@ -46,46 +40,11 @@ import fenviren.preui.objects.states.StoryState;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaucerTest {
 
-    static class Container extends SlickGameContainer {
-        boolean press;
-        int key = -1;
-        Container() throws SlickException {
-            super(Detonator.INSTANCE.currentGame, Saucer.width, Saucer.height, false);
-            input = new Input(Saucer.height) {
-                @Override public boolean isMousePressed(int button) { boolean p = press; press = false; return p; }
-                @Override public boolean isKeyPressed(int code) { boolean p = code == key; if (p) key = -1; return p; }
-            };
-        }
-        void open() throws SlickException { setup(); }
-        void frames(int n) throws SlickException { for (int i = 0; i < n; i++) updateAndRender(50); }
-        boolean quit() { return !running(); }
-    }
-
-    static Container gc;
-
     @BeforeClass
     public static void start() throws SlickException {
-        Detonator.INSTANCE.currentGame = new Saucer();
-        Initializer.logName = new File(System.getProperty("java.io.tmpdir"), "saucer-test.log").getPath();
-        Initializer.start();
-        Tex.runGlobalInit();
-        Marker.ScreenHeight = Saucer.height;
-        Terrain.tileWidth = 64;
-        Terrain.tileHeight = 32;
-        gc = new Container();
-        gc.setAlwaysRender(true);
-        gc.open();
-        gc.frames(20);
-    }
-
-    static int screen() { return Detonator.INSTANCE.currentGame.getCurrentStateID(); }
-
-    static SlickStateTemplate current() { return (SlickStateTemplate) Detonator.INSTANCE.currentGame.getCurrentState(); }
-
-    static SlickStateTemplate go(int id) throws SlickException {
-        Detonator.INSTANCE.currentGame.enterState(id);
-        gc.frames(2);
-        return current();
+        begin(new Saucer(), "saucer-test.log");
+        isometricTiles();
+        open(new Container(Saucer.width, Saucer.height, true), 20);
     }
 
     /** The menu builds a new map on entry; then the map screen. */
@@ -113,21 +72,6 @@ public class SaucerTest {
     static void key(int code) throws SlickException {
         gc.key = code;
         gc.frames(1);
-    }
-
-    static String texts(Menu group) {
-        StringBuilder s = new StringBuilder();
-        for (TextMarker m : group.elements)
-            if (m.isDrawn)
-                s.append(m.textCapsule.text.trim()).append('\n');
-        return s.toString();
-    }
-
-    static TextMarker button(Menu group, String label) {
-        for (TextMarker m : group.elements)
-            if (m.isDrawn && m.textCapsule.text.equals(label))
-                return m;
-        throw new AssertionError("no button " + label + " in\n" + texts(group));
     }
 
     static SaucerCreature unit(SaucerTiledMapState m, String code, int nth) {

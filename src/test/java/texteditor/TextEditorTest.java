@@ -15,16 +15,12 @@ import java.util.stream.Collectors;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.lwjgl.input.Cursor;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
-import org.newdawn.slick.GameContainer;
-import org.newdawn.slick.Image;
 import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.opengl.ImageData;
 
 import texteditor.states.EditorLoadingState;
 import texteditor.states.GUIEditorState;
@@ -46,6 +42,7 @@ import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextInfo;
 import fenviren.preui.objects.gui.TextMarker;
+import fenviren.preui.objects.states.GameDriver.WindowlessContainer;
 import fenviren.preui.objects.states.SlickStateTemplate;
 
 /**
@@ -64,30 +61,8 @@ public class TextEditorTest {
         @Override public boolean isKeyDown(int code) { return ctrl && code == Input.KEY_LCONTROL; }
     }
 
-    /** A container without a window loop. */
-    static class Container extends GameContainer {
-        boolean exited;
-        Container(TextEditor g) {
-            super(g);
-            input = new Keys();
-        }
-        @Override public void exit() { exited = true; }
-        @Override public int getScreenWidth() { return 1024; }
-        @Override public int getScreenHeight() { return 768; }
-        @Override public void setIcon(String ref) { }
-        @Override public void setIcons(String[] refs) { }
-        @Override public void setMouseCursor(String ref, int x, int y) { }
-        @Override public void setMouseCursor(ImageData data, int x, int y) { }
-        @Override public void setMouseCursor(Image image, int x, int y) { }
-        @Override public void setMouseCursor(Cursor cursor, int x, int y) { }
-        @Override public void setDefaultMouseCursor() { }
-        @Override public void setMouseGrabbed(boolean grabbed) { }
-        @Override public boolean isMouseGrabbed() { return false; }
-        @Override public boolean hasFocus() { return true; }
-    }
-
     static TextEditor game;
-    static Container gc;
+    static WindowlessContainer gc;
     static List<String> listedModules = new ArrayList<>();
     static String dir; // the temp module the editor writes into
 
@@ -102,7 +77,7 @@ public class TextEditorTest {
         Marker.ScreenHeight = 768;
         Detonator.INSTANCE.currentGame = game = TextEditor.TheGame = new TextEditor();
         Tex.runGlobalInit();
-        game.init(gc = new Container(game));
+        game.init(gc = new WindowlessContainer(game, new Keys()));
         EditorLoadingState loading = (EditorLoadingState) game.getCurrentState();
         for (TextMarker line : loading.moduleList.elements) listedModules.add(line.textCapsule.text);
         click(loading.moduleList.elements.stream().filter(l -> ((Module) l.relatedNode).dirName.equals("data/unwanted/")).findFirst().get());

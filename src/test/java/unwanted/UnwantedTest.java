@@ -3,8 +3,8 @@ package unwanted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static fenviren.preui.objects.states.GameDriver.*;
 
-import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,16 +17,11 @@ import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
 
 import fenviren.bindedobjects.Landmarks;
-import fenviren.bindedobjects.Tex;
-import fenviren.bindedobjects.Terrain;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
-import fenviren.preui.objects.general.Initializer;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.Menu;
 import fenviren.preui.objects.gui.TextMarker;
-import fenviren.preui.objects.states.SlickGameContainer;
-import fenviren.preui.objects.states.SlickStateTemplate;
 import unwanted.ai.BasicOrphanAILayer.taskType;
 import unwanted.ai.OrphanActivityAI;
 import unwanted.states.UnwantedOrphanOverviewState;
@@ -42,59 +37,16 @@ import unwanted.states.UnwantedWarehouseState;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UnwantedTest {
 
-    static class Container extends SlickGameContainer {
-        Container() throws SlickException { super(Detonator.INSTANCE.currentGame, Unwanted.width, Unwanted.height, false); }
-        void open() throws SlickException { setup(); }
-        void frames(int n) throws SlickException { for (int i = 0; i < n; i++) updateAndRender(50); }
-        boolean quit() { return !running(); }
-    }
-
-    static Container gc;
     static UnwantedTiledMapState map;
     static Facility bunks, workshop, warehouse;
 
     @BeforeClass
     public static void start() throws SlickException {
-        Detonator.INSTANCE.currentGame = new Unwanted();
-        Initializer.logName = new File(System.getProperty("java.io.tmpdir"), "unwanted-test.log").getPath();
-        Initializer.start();
-        Tex.runGlobalInit();
-        gc = new Container();
-        gc.setAlwaysRender(true);
-        Marker.ScreenHeight = Unwanted.height;
-        Terrain.tileWidth = 64;
-        Terrain.tileHeight = 32;
-        gc.open();
-        gc.frames(5);
+        begin(new Unwanted(), "unwanted-test.log");
+        isometricTiles();
+        clickFrames = 12; // a screen change fades for 500 ms
+        open(new Container(Unwanted.width, Unwanted.height, false), 5);
         map = (UnwantedTiledMapState) Detonator.INSTANCE.currentGame.getState(6);
-    }
-
-    static int screen() { return Detonator.INSTANCE.currentGame.getCurrentStateID(); }
-
-    static SlickStateTemplate go(int id) throws SlickException {
-        Detonator.INSTANCE.currentGame.enterState(id);
-        gc.frames(2);
-        return (SlickStateTemplate) Detonator.INSTANCE.currentGame.getCurrentState();
-    }
-
-    static void click(Marker m) throws SlickException {
-        ((SlickStateTemplate) Detonator.INSTANCE.currentGame.getCurrentState()).processClickedMarker(m, Detonator.INSTANCE.currentGame);
-        gc.frames(12); // a screen change fades for 500 ms
-    }
-
-    static String texts(Menu group) {
-        StringBuilder s = new StringBuilder();
-        for (TextMarker m : group.elements)
-            if (m.isDrawn)
-                s.append(m.textCapsule.text).append('\n');
-        return s.toString();
-    }
-
-    static TextMarker button(Menu group, String label) {
-        for (TextMarker m : group.elements)
-            if (m.isDrawn && m.textCapsule.text.equals(label))
-                return m;
-        throw new AssertionError(label + " not in\n" + texts(group));
     }
 
     /** The build menu icon of a landmark on the page shown. */

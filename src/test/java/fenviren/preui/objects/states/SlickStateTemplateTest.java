@@ -6,14 +6,11 @@ import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.lwjgl.input.Cursor;
 import org.newdawn.slick.Font;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
-import org.newdawn.slick.Image;
 import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.opengl.ImageData;
 import org.newdawn.slick.state.StateBasedGame;
 
 import fenviren.bindedobjects.Fonts;
@@ -30,28 +27,9 @@ public class SlickStateTemplateTest {
     }
 
     /** A container without a window; shift is never held. */
-    static class Container extends GameContainer {
-        Container() {
-            super(null);
-            input = new Input(768) {
-                @Override public boolean isKeyDown(int code) { return false; }
-            };
-        }
-        @Override public int getScreenWidth() { return 1024; }
-        @Override public int getScreenHeight() { return 768; }
-        @Override public void setIcon(String ref) { }
-        @Override public void setIcons(String[] refs) { }
-        @Override public void setMouseCursor(String ref, int x, int y) { }
-        @Override public void setMouseCursor(ImageData data, int x, int y) { }
-        @Override public void setMouseCursor(Image image, int x, int y) { }
-        @Override public void setMouseCursor(Cursor cursor, int x, int y) { }
-        @Override public void setDefaultMouseCursor() { }
-        @Override public void setMouseGrabbed(boolean grabbed) { }
-        @Override public boolean isMouseGrabbed() { return false; }
-        @Override public boolean hasFocus() { return true; }
-    }
-
-    GameContainer gc = new Container();
+    GameContainer gc = new GameDriver.WindowlessContainer(null, new Input(768) {
+        @Override public boolean isKeyDown(int code) { return false; }
+    });
     Screen menu, target;
     SlickGame game = new SlickGame("test") {
         @Override public void initStatesList(GameContainer c) throws SlickException {
