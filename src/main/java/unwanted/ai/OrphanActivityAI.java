@@ -129,12 +129,13 @@ public class OrphanActivityAI extends OrphanWorkAI {
 			inEatingCycle = true;
 		}
 		
-		// The cycle must have an entry in cyclePolicies; the sleep branch alone leaves the other
-		// flags set.
+		// The cycle must have an entry in cyclePolicies.
 		if(orphanHost.getPolicy().cyclePolicies.get(theCycle ).ofType == CyclePolicy.cycleType.sleepCycle ){
 			Log.info("Sleep cycle");
 			inSleepCycle = true;
-			inWorkCycle = inLeisureCycle = inStudyCycle = false;
+			inWorkCycle = false;
+			inLeisureCycle = false;
+			inStudyCycle = false;
 			resetMainTask();
 		} else if(orphanHost.getPolicy().cyclePolicies.get(theCycle ).ofType == CyclePolicy.cycleType.leisureCycle ){
 			Log.info("Leisure cycle");	
