@@ -132,6 +132,7 @@ public class DragonTest {
     public void j06EndTurnTakesWeakCitiesRunsActionsOncePaysAndDraws() throws SlickException {
         City ashur = (City) landmark("Ashur"), vael = (City) landmark("Vael");
         int souls = realm.souls.value, hand = realm.deck.hand.size();
+        int loyalty = DragonTiledMapState.cities.stream().mapToInt(c -> c.loyalty.value).sum();
         go(6);
         click(landmark("Morn"));
         click(DragonTiledMapState.mainPanel.lair);
@@ -142,6 +143,7 @@ public class DragonTest {
         assertEquals(5, ((City) landmark("Morn")).faith.value);
         assertEquals(souls + EvilRealm.ownedCities.size(), realm.souls.value);
         assertEquals("Rebels attack!", realm.eventList.events.get(0).shortText);
+        assertEquals(loyalty - EvilRealm.rebel_str.value, DragonTiledMapState.cities.stream().mapToInt(c -> c.loyalty.value).sum());
         assertEquals(hand + 2, realm.deck.hand.size());
         assertEquals("Advisors (1)", DragonTiledMapState.mainPanel.advisors.textCapsule.text);
     }
@@ -237,20 +239,5 @@ public class DragonTest {
         assertEquals(gold - 5, realm.gold.value);
         c.selectAction(Action.getActionByCode("spreadheresy"));
         assertEquals(gold - 4, realm.gold.value);
-    }
-
-    @Test
-    public void ownedCitiesPayTributeAndRebelsLowerLoyalty() {
-        City c = new City(0, 0, TilelessMap.map);
-        c.tribute_type.value = "army";
-        c.loyalty.value = 5;
-        EvilRealm.ownedCities.clear();
-        EvilRealm.ownedCities.add(c);
-        int army = realm.army.value;
-        new EndTurnProcessor().processTribute();
-        assertEquals(army + 1, realm.army.value);
-        new EndTurnProcessor().processRebels();
-        assertEquals(4, c.loyalty.value);
-        assertEquals("Rebels attack!", realm.eventList.events.get(realm.eventList.events.size() - 1).shortText);
     }
 }

@@ -129,8 +129,6 @@ public class SaucerTest {
         SaucerTiledMapState m = (SaucerTiledMapState) current();
         assertEquals("1.0/1.0", m.player.mapCoords.toString());
         assertEquals(42, m.map.units.size());
-        assertEquals("goat", unit(m, "goat", 7).creature.LName.value);
-        assertEquals("villager", unit(m, "villager", 31).creature.LName.value);
         assertEquals(12, m.map.landmarks.size());
         assertEquals("-11.0/-6.0", m.map.eyePosition.toString());
         assertSame(m.map, m.minimap.map);

@@ -465,8 +465,6 @@ public class GUIEditorState extends SlickStateTemplate {
 
         } else {
             if (focusedKeyboardCatcher.isFinished()) {
-                // keys typed into the field must not fire the shortcuts above afterwards
-                input.clearKeyPressedRecord();
                 if (currentMode == selectionMode.changeTextMode) {
                     ((TextMarker) focusedMarker).setText(nameInput.textCapsule.text);
                     focusedKeyboardCatcher.reset();

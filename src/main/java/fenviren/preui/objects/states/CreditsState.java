@@ -16,7 +16,6 @@ public class CreditsState extends SlickStateTemplate
     public CreditsState(GameContainer gc, int setStateID) throws SlickException
     {
         super(gc, setStateID);
-        label = "credits";
         String[] credits = {Detonator.INSTANCE.currentGame.getTitle(), "", "Made with the fenviren engine", "on Slick2D and LWJGL"};
         int y = 100;
         for (String line : credits)

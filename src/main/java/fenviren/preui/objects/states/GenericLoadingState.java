@@ -44,7 +44,6 @@ public class GenericLoadingState extends SlickStateTemplate
     public GenericLoadingState(GameContainer gc, int setStateID) throws SlickException
     {
         super(gc, setStateID);
-        label = "loading";
     }
 
     @Override
@@ -74,7 +73,9 @@ public class GenericLoadingState extends SlickStateTemplate
         Detonator d = Detonator.INSTANCE;
         ButtonEffect.sbg = game;
         Fonts.loadGlobalFonts();
-        buttonFont = infoFont = textFont = Fonts.defaultFont;
+        buttonFont = Fonts.defaultFont;
+        infoFont = Fonts.defaultFont;
+        textFont = Fonts.defaultFont;
         Module.loadModules();
         int code = Binding.safeReadBinding(25, d.currentModuleID);
         for (Module m : Module.modules)
@@ -85,14 +86,10 @@ public class GenericLoadingState extends SlickStateTemplate
         Images.loadImages();
         Tex.runInit();
         // defaults the games use without creating them
-        if (Images.LastUsedButtonImage == null)
-            setDefaultButtonImages(Images.Button1_Blue, Images.HoveredButton1_Blue);
-        if (d.screenCoordsCalculator == null)
-            d.screenCoordsCalculator = new ScreenCoordsCalculator();
-        if (d.tileMovementCalculator == null)
-            d.tileMovementCalculator = new ComplexMovementCalculator();
-        if (d.unitMovementProcessor == null)
-            d.unitMovementProcessor = new UnitControl();
+        setDefaultButtonImages(Images.Button1_Blue, Images.HoveredButton1_Blue);
+        d.screenCoordsCalculator = new ScreenCoordsCalculator();
+        d.tileMovementCalculator = new ComplexMovementCalculator();
+        d.unitMovementProcessor = new UnitControl();
         d.StoredMainMenuStateID = 1;
         d.StoredTiledMapStateID = 6;
         loadModuleData();

@@ -13,7 +13,6 @@ public class GenericMainMenuState extends SlickStateTemplate
     public GenericMainMenuState(GameContainer gc, int setStateID) throws SlickException
     {
         super(gc, setStateID);
-        label = "menu";
         int buttonWidth = lastButtonImage != null ? lastButtonImage.getWidth() : 0;
         actionButtons = addGroup((gc.getWidth() - buttonWidth) / 2, gc.getHeight() / 3);
         actionButtons.restartFilling();

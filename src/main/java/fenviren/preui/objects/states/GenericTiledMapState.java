@@ -34,10 +34,6 @@ public abstract class GenericTiledMapState extends SlickStateTemplate
      */
     public boolean isScrolling = false;
     public ClickProcessor turnProcessor;
-    /**
-     * Receives the text of landmark visits; null drops it.
-     */
-    public TextOutput messageLog;
 
     private int lastMouseX;
     private int lastMouseY;
@@ -47,9 +43,10 @@ public abstract class GenericTiledMapState extends SlickStateTemplate
         super(gc, setStateID);
     }
 
+    //receives the text of landmark visits; null drops it
     public TextOutput getMessageLog()
     {
-        return messageLog;
+        return null;
     }
 
     /**

@@ -13,20 +13,20 @@ import fenviren.preui.grid.Unit;
 public class MinimapOverlay
 {
     public GenericMap map;
-    public SlickStateTemplate state;
+    private SlickStateTemplate state;
 
     /**
      * Pixels per tile, and the size of the section in tiles.
      */
-    public int tileSize = 3;
-    public int sectionWidth = 50;
-    public int sectionHeight = 40;
+    private static final int tileSize = 3;
+    private static final int sectionWidth = 50;
+    private static final int sectionHeight = 40;
 
     // screen position of the overlay and first map tile of the section
-    public int x;
-    public int y;
-    public int sectionX;
-    public int sectionY;
+    private int x;
+    private int y;
+    private int sectionX;
+    private int sectionY;
 
     private Color[][] colours;
 

@@ -15,7 +15,6 @@ public class QuitState extends SlickStateTemplate
     public QuitState(GameContainer gc, int setStateID) throws SlickException
     {
         super(gc, setStateID);
-        label = "quit";
     }
 
     /**

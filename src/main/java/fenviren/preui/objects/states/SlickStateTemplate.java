@@ -1,6 +1,7 @@
 package fenviren.preui.objects.states;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.newdawn.slick.Color;
 import org.newdawn.slick.GameContainer;
@@ -14,6 +15,7 @@ import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.preui.agents.Detonator;
+import fenviren.preui.grid.Landmark;
 import fenviren.preui.grid.Map;
 import fenviren.preui.grid.TilelessMap;
 import fenviren.preui.objects.general.TransientImage;
@@ -23,7 +25,6 @@ import fenviren.preui.objects.gui.InfoGroup;
 import fenviren.preui.objects.gui.KeyboardCatcher;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextMarker;
-import fenviren.preui.grid.Landmark;
 import fenviren.tex.StoryPoint;
 
 //base of every screen: hover, clicks, keys and state switches each frame
@@ -119,7 +120,7 @@ public abstract class SlickStateTemplate extends SlickElementsStateLayer
     //first drawn and hovered marker: UI list, then hoverStorage, then map tiles
     public Marker findHoveredMarker()
     {
-        for (ArrayList<Marker> list : new ArrayList[] {UIHoverStorage, hoverStorage, minorHoverStorage})
+        for (ArrayList<Marker> list : List.of(UIHoverStorage, hoverStorage, minorHoverStorage))
             for (Marker m : list)
                 if (m.isDrawn && m.isHovered())
                     return m;
@@ -142,7 +143,11 @@ public abstract class SlickStateTemplate extends SlickElementsStateLayer
     public void processPressedKey(Input input, StateBasedGame game)
     {
         if (focusedKeyboardCatcher != null)
+        {
             focusedKeyboardCatcher.catchText();
+            //letters typed into the field must not fire the state's shortcuts afterwards
+            input.clearKeyPressedRecord();
+        }
     }
 
     public void processClickedMarker(Marker clickedMarker, StateBasedGame game)

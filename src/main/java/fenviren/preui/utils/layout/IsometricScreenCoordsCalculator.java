@@ -13,9 +13,9 @@ import fenviren.preui.objects.general.Coords;
 public class IsometricScreenCoordsCalculator extends AbstractScreenCoordsCalculator {
 
     // Surface the Unwanted map is drawn on (UnwantedMapDrawAgent).
-    public int screenWidth = 1024;
-    public int screenHeight = 768;
-    public float originY = screenHeight / 2;
+    private static final int screenWidth = 1024;
+    private static final int screenHeight = 768;
+    private static final float originY = screenHeight / 2;
 
     @Override
     protected Coords toScreen(float x, float y, GenericMap map) {

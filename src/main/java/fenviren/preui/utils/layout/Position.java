@@ -4,5 +4,5 @@ package fenviren.preui.utils.layout;
  * Where a part of a composite element sits relative to its image.
  */
 public enum Position {
-    left, right, top, bottom
+    right
 }
