@@ -18,6 +18,7 @@ import dragon.states.DragonTiledMapState;
 import dragon.ui.MainPanel;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Images;
+import fenviren.bindedobjects.MusicTrack;
 import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Landmark;
@@ -252,5 +253,13 @@ public class DragonTest {
         new EndTurnProcessor().processRebels();
         assertEquals(4, c.loyalty.value);
         assertEquals("Rebels attack!", realm.eventList.events.get(realm.eventList.events.size() - 1).shortText);
+    }
+
+    @Test
+    public void musicMapAndCityPlayTheirTracks() throws SlickException {
+        go(6);
+        assertSame(MusicTrack.getMusicByCode("maptheme1").music, MusicTrack.currentTrack.music);
+        enterCity("Ashur");
+        assertSame(MusicTrack.getMusicByCode("citytheme1").music, MusicTrack.currentTrack.music);
     }
 }

@@ -25,6 +25,7 @@ import saucer.ui.NightGUI;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Images;
+import fenviren.bindedobjects.MusicTrack;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Landmark;
 import fenviren.preui.grid.MapObject;
@@ -303,5 +304,14 @@ public class SaucerTest {
         m.map.updateFov();
         assertTrue(m.map.canSee.get(12).get(6));
         assertFalse(m.map.canSee.get(12).get(5));
+    }
+
+    @Test
+    public void musicMenuAndMapPlayTheirTracks() throws SlickException {
+        SaucerTiledMapState m = newMap();
+        assertFalse(m.music.musicList.contains(null));
+        assertTrue(m.music.musicList.contains(MusicTrack.currentTrack));
+        go(1);
+        assertSame(MusicTrack.getMusicByCode("witchtheme").music, MusicTrack.currentTrack.music);
     }
 }

@@ -17,6 +17,8 @@ import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
 
 import fenviren.bindedobjects.Landmarks;
+import fenviren.bindedobjects.MusicTrack;
+import fenviren.bindedobjects.Sounds;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.gui.Marker;
@@ -296,5 +298,15 @@ public class UnwantedTest {
         ai.performWorkAction();
         assertEquals(1, store.outputItems.getItemByID(1).amount);
         assertEquals(taskType.waitForHauling, ai.currentActivity);
+    }
+
+    @Test
+    public void musicMapTrackAndFocusSoundsOfAClickedFacilityAndOrphan() throws SlickException {
+        go(6);
+        assertSame(MusicTrack.getMusicByCode("map").music, MusicTrack.currentTrack.music);
+        click(bunks);
+        assertSame(Sounds.getSoundByCode("facility"), Sounds.currentSound);
+        click(orphan(0));
+        assertSame(Sounds.getSoundByCode("orphan"), Sounds.currentSound);
     }
 }
