@@ -18,6 +18,7 @@ import dragon.states.DragonTiledMapState;
 import dragon.ui.MainPanel;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Images;
+import fenviren.bindedobjects.MusicTrack;
 import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Landmark;
@@ -239,5 +240,13 @@ public class DragonTest {
         assertEquals(gold - 5, realm.gold.value);
         c.selectAction(Action.getActionByCode("spreadheresy"));
         assertEquals(gold - 4, realm.gold.value);
+    }
+
+    @Test
+    public void musicMapAndCityPlayTheirTracks() throws SlickException {
+        go(6);
+        assertSame(MusicTrack.getMusicByCode("maptheme1").music, MusicTrack.currentTrack.music);
+        enterCity("Ashur");
+        assertSame(MusicTrack.getMusicByCode("citytheme1").music, MusicTrack.currentTrack.music);
     }
 }
