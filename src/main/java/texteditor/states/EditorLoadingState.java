@@ -209,10 +209,31 @@ public class EditorLoadingState extends GenericLoadingState {
 		MapObject.screenOffsetX = 0;
 		// Screen drawing of map objects starts 60 pixels down.
 		MapObject.screenOffsetY = 60;
+		Skill.loadSkills();
+		Perk.loadPerks();
+		Stats.loadStats();
+		Looks.loadLooks();
+		Nation.loadNations();
+		PersonalName.loadNames();
+		Job.loadJobs();
+		Tech.loadTech();
+		MusicTrack.loadMusic();
+		Sounds.loadSounds();
+		Animations.loadAnimations();
+
+		Action.loadAllActions();
+		Effects.loadEffects();
+		Terrain.loadTerrain();
+
+		Landmarks.loadAllLandmarks();
+		Creatures.loadCreatures();
+		Items.loadItems();
+
 		Log.info("load all maps");
 
-		// the data tables, all maps and the .tex files, as the games load them
-		super.loadModuleData();
+		// Load all maps
+		Maps.loadAllMaps();
+		Tex.loadTexts();
 		
 		Log.info("Have maps: "+Maps.mapCatalogue.size());
 		
