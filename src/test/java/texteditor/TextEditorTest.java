@@ -377,13 +377,15 @@ public class TextEditorTest {
     }
 
     @Test
-    public void regeneratedImagesDatListsExactlyTheImagesPresent() throws Exception {
+    public void regeneratedImagesDatListsExactlyTheImagesPresentAndKeepsEveryCode() throws Exception {
+        List<String> codes = Files.readAllLines(new File(dir + "images.dat").toPath()).stream().filter(r -> r.startsWith("image ")).collect(Collectors.toList());
         Files.copy(new File(dir + "images").listFiles((d, n) -> n.endsWith(".png"))[0].toPath(), new File(dir + "images/extra.png").toPath());
         file(gui(), "Regenerate images.dat");
         List<String> rows = Files.readAllLines(new File(dir + "images.dat").toPath());
         assertEquals(new TreeSet<>(Arrays.asList(new File(dir + "images").list((d, n) -> n.endsWith(".png")))),
                 rows.stream().filter(r -> r.startsWith("file ")).map(r -> r.substring(5)).collect(Collectors.toCollection(TreeSet::new)));
         assertTrue(rows.contains("image extra"));
+        assertTrue(rows.containsAll(codes));
     }
 
     @Test
