@@ -38,6 +38,7 @@ import fenviren.preui.grid.Landmark;
 import fenviren.preui.grid.Map;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.general.Initializer;
+import fenviren.preui.objects.gui.AnimationMarker;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextInfo;
@@ -136,6 +137,12 @@ public class TextEditorTest {
     static void type(String text) throws SlickException {
         for (char c : text.toCharArray()) key(Keyboard.getKeyIndex(String.valueOf(c).toUpperCase()));
         key(Input.KEY_RETURN);
+    }
+
+    static void ctrlS() throws SlickException {
+        ((Keys) gc.getInput()).ctrl = true;
+        key(Input.KEY_S);
+        ((Keys) gc.getInput()).ctrl = false;
     }
 
     @Test
@@ -323,6 +330,41 @@ public class TextEditorTest {
         assertTrue(info instanceof TextInfo);
         assertEquals(600, info.screenCoords.getIntX());
         assertEquals(info, s.focusedMarker); // the edit panel acts on the new element
+        click(20, 740); // after an edit click too
+        assertNull(s.focusedMarker);
+    }
+
+    @Test
+    public void anEmptyLayerNameWritesNothingAndTheNextSaveAsksAgain() throws SlickException {
+        GUIEditorState s = gui();
+        s.activeUILayer.inFile = null; // a layer never saved
+        int files = new File(dir + "gui").list().length;
+        ctrlS();
+        type("");
+        assertNull(s.activeUILayer.inFile);
+        assertEquals(files, new File(dir + "gui").list().length);
+        ctrlS();
+        assertTrue(s.nameInput.isDrawn);
+        type("named");
+        assertTrue(new File(dir + "gui/named.gui").exists());
+    }
+
+    @Test
+    public void addAnimationAfterAFileListAndAFilterTogglePlacesAnAnimationThatLoadsBack() throws Exception {
+        Files.write(new File(dir + "gui/anim.gui").toPath(), new byte[0]);
+        GUIEditorState s = gui();
+        file(s, "Replace layer from file");
+        pick(s, "anim.gui");
+        click(button(s.actionButtons, "Add Animation"));
+        click(button(s.filterButtons, "Show misc"));
+        click(button(s.filterButtons, "Show misc"));
+        pick(s, "idle");
+        click(300, 500);
+        file(s, "Save layer");
+        file(s, "Replace layer from file");
+        pick(s, "anim.gui");
+        AnimationMarker m = (AnimationMarker) s.activeUILayer.markers.get(0);
+        assertEquals("idle 300/500", m.originalAnimation.name() + " " + m.screenCoords.getIntX() + "/" + m.screenCoords.getIntY());
     }
 
     @Test
@@ -330,9 +372,7 @@ public class TextEditorTest {
         GUIEditorState s = gui();
         add(s, "Add TextInfo", 40, 40);
         UILayer saved = s.activeUILayer;
-        ((Keys) gc.getInput()).ctrl = true;
-        key(Input.KEY_S);
-        ((Keys) gc.getInput()).ctrl = false;
+        ctrlS();
         if (saved.inFile == null) type("probe");
         String name = saved.inFile;
         assertTrue(new File(dir + "gui/" + name + ".gui").exists());

@@ -360,6 +360,10 @@ public class GUIEditorState extends SlickStateTemplate {
                 focusMarker(hoveredMarker);
             }
         }
+        // the flag tells of this frame's click only, or of the edit whose text field is still open
+        if (focusedKeyboardCatcher == null) {
+            withResult = false;
+        }
     }
 
     @Override
@@ -483,25 +487,26 @@ public class GUIEditorState extends SlickStateTemplate {
                     nameInput.isDrawn = false;
                 }
                 if (currentMode == selectionMode.fileMode) {
-                    activeUILayer.inFile = nameInput.textCapsule.text;
+                    // An empty name stores nothing and leaves the layer unnamed, so the next save
+                    // asks again.
+                    if (nameInput.textCapsule.text.length() > 0) {
+                        activeUILayer.inFile = nameInput.textCapsule.text;
+                        save(activeUILayer);
+                    }
                     focusedKeyboardCatcher.reset();
                     focusedKeyboardCatcher = null;
                     nameInput.isDrawn = false;
-                    // An empty name stores nothing on disk, but it still replaces inFile.
-                    if (activeUILayer.inFile.length() > 0) {
-                        save(activeUILayer);
-                    }
                     currentMode = selectionMode.nullMode;
                 }
                 if (currentMode == selectionMode.savePakFileMode) {
-                    pakFileName = nameInput.textCapsule.text;
+                    // A pak file is written, and its name kept, only when a name was entered.
+                    if (nameInput.textCapsule.text.length() > 0) {
+                        pakFileName = nameInput.textCapsule.text;
+                        saveLayerList();
+                    }
                     focusedKeyboardCatcher.reset();
                     focusedKeyboardCatcher = null;
                     nameInput.isDrawn = false;
-                    // A pak file is written only when a name was entered.
-                    if (pakFileName.length() > 0) {
-                        saveLayerList();
-                    }
                     currentMode = selectionMode.nullMode;
                 }
             }
@@ -773,7 +778,12 @@ public class GUIEditorState extends SlickStateTemplate {
 
         @Override
         public void process() {
-            fillImageList();
+            // while an animation is being added, the list keeps showing the animations
+            if (currentMode == selectionMode.newMarkerMode && selectedMarkerType == Tex.AnimationMarkerType) {
+                fillAnimationList();
+            } else {
+                fillImageList();
+            }
         }
     }
 
@@ -881,9 +891,13 @@ public class GUIEditorState extends SlickStateTemplate {
 
         public void process() {
             for (TextMarker tm : elementSelectionButtons.elements) {
-                // Each image button gets a payload that creates a marker from the image it lists.
-                // Payloads are added to the existing ones, not replacing them.
-                tm.addPayload(new GenerateNewMarker(tm.relatedNode.ID, -1));
+                // Each listed button gets a payload that creates a marker from the image (or, while
+                // an animation is added, the animation) it lists. Payloads are added to the
+                // existing ones, not replacing them. Hidden lines left from a longer list are
+                // skipped.
+                if (tm.isOnScreen) {
+                    tm.addPayload(new GenerateNewMarker(tm.relatedNode.ID, tm.relatedNode.ID));
+                }
             }
         }
     }
@@ -892,7 +906,10 @@ public class GUIEditorState extends SlickStateTemplate {
 
         public void process() {
             for (TextMarker tm : elementSelectionButtons.elements) {
-                tm.addPayload(new GenerateNewMarker(-1, tm.relatedNode.ID));
+                // lines left over from a longer list are hidden and list nothing
+                if (tm.isOnScreen) {
+                    tm.addPayload(new GenerateNewMarker(-1, tm.relatedNode.ID));
+                }
             }
         }
     }
