@@ -142,6 +142,8 @@ public class UnwantedTest {
         assertEquals("6.0/5.0", map.facilityDetailsPanel.fInfo.textCapsule.text);
         assertEquals(2, map.facilityDetailsPanel.minionSlots.markers.size());
         assertEquals("Make toys\n", texts(map.actionButtons));
+        click(button(map.actionButtons, "Make toys"));
+        assertTrue(workshop.outputItems.items.isEmpty());
         click(warehouse);
         assertEquals("Cloth: 100", map.facilityDetailsPanel.fItemInfo.textCapsule.text);
         assertEquals(1, map.facilityDetailsPanel.minionSlots.markers.size());

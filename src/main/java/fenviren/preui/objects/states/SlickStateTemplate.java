@@ -171,8 +171,6 @@ public abstract class SlickStateTemplate extends SlickElementsStateLayer
 
     public void processClickedActionButton(TextMarker b)
     {
-        if (b.relatedNode instanceof Action)
-            b.processRelatedAction();
     }
 
     public void processHoverChange()
