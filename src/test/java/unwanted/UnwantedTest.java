@@ -17,6 +17,7 @@ import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
 
 import fenviren.bindedobjects.Landmarks;
+import fenviren.gameobjects.Inventory;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.gui.Marker;
@@ -181,11 +182,24 @@ public class UnwantedTest {
         }
     }
 
+    static int toys(Inventory... in) {
+        int n = 0;
+        for (Inventory i : in)
+            n += i.hasItem(1) ? i.getItemByID(1).amount : 0;
+        return n;
+    }
+
+    /** The toys there are when a work cycle ends, wherever they lie, are stored two work cycles later. */
     @Test
     public void j7WorkersProduceAndTheHaulerFillsTheWarehouse() throws SlickException {
-        for (int i = 0; i < 40 * 101 && warehouse.outputItems.getItemByID(1).amount < 102; i++)
-            ticks(1);
-        assertEquals(102, warehouse.outputItems.getItemByID(1).amount);
+        int[] made = new int[10];
+        for (int day = 0; day < 10; ticks(1))
+            if (Director.director.gameCycle.value == 1 && map.AIProcessor.gameCycleClick.value == 0) {
+                made[day] = toys(warehouse.outputItems, workshop.outputItems, orphan(2).haulingInventory);
+                assertTrue(day < 2 || toys(warehouse.outputItems) >= made[day - 2]);
+                day++;
+            }
+        assertTrue(made[9] > made[0] + 4);
         click(workshop);
         assertEquals(workshop.outputItems.items.isEmpty() ? " " : "Toy: " + workshop.outputItems.items.get(0).amount,
                 map.facilityDetailsPanel.fItemInfo.textCapsule.text);

@@ -7,6 +7,7 @@ import fenviren.preui.grid.Map;
 import fenviren.preui.grid.Unit;
 
 import unwanted.CyclePolicy;
+import unwanted.UnwantedTask;
 
 public class OrphanActivityAI extends OrphanWorkAI {
 
@@ -106,8 +107,7 @@ public class OrphanActivityAI extends OrphanWorkAI {
 			currentActivity = null;
 		}
 		
-		// moveToSpot ends only on an exact tile match, not within the 0.1 distance used by
-		// process.
+		// moveToSpot ends only on an exact tile match.
 		if(currentActivity == taskType.moveToSpot){
 			if(host.targettedCoords.isSame(host.mapCoords)){
 				currentActivity = null;
@@ -120,6 +120,11 @@ public class OrphanActivityAI extends OrphanWorkAI {
 	 */
 	public void processCycle(int theCycle){
 		Log.info("time to process cycle");
+		// a haul cut off here goes back to its factory's queue, with the item carried
+		if(currentActivity == taskType.fetchingHaulItem || currentActivity == taskType.carryingHaulItem){
+			getSubTaskFacility().outputItems.getAllItems(orphanHost.haulingInventory);
+			getSubTaskFacility().haulingTasks.add(0, (UnwantedTask) getSubTask());
+		}
 		if(theCycle == 1){
 			orphanHost.ateToday = false;
 			if(currentActivity != taskType.gotoDiningHall){
