@@ -217,6 +217,7 @@ public class UnwantedTest {
         while (ai.currentActivity == null)
             ticks(1);
         click(orphan(0));
+        assertTrue(map.minionDetailsPanel.isEnabled && !map.facilityDetailsPanel.isEnabled);
         assertEquals(ai.currentActivity.toString(), map.minionDetailsPanel.fDesc.textCapsule.text);
         assertEquals(orphan(0).mapCoords.toRoundedString() + " -> " + orphan(0).targettedCoords.toRoundedString(),
                 map.minionDetailsPanel.fInfo.textCapsule.text);

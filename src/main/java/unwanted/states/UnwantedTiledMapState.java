@@ -340,6 +340,7 @@ public class UnwantedTiledMapState extends GenericTiledMapState {
         focusedOrphan = o;
         focusedFacility = null;
         minionDetailsPanel.focusedOrphan = o;
+        facilityDetailsPanel.disable();
         minionDetailsPanel.enable();
         focusedOrphan.creature.playFocusSound();
     }
