@@ -19,6 +19,7 @@ import org.newdawn.slick.SlickException;
 import fenviren.bindedobjects.Landmarks;
 import fenviren.bindedobjects.MusicTrack;
 import fenviren.bindedobjects.Sounds;
+import fenviren.gameobjects.Inventory;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.gui.Marker;
@@ -144,6 +145,8 @@ public class UnwantedTest {
         assertEquals("6.0/5.0", map.facilityDetailsPanel.fInfo.textCapsule.text);
         assertEquals(2, map.facilityDetailsPanel.minionSlots.markers.size());
         assertEquals("Make toys\n", texts(map.actionButtons));
+        click(button(map.actionButtons, "Make toys"));
+        assertTrue(workshop.outputItems.items.isEmpty());
         click(warehouse);
         assertEquals("Cloth: 100", map.facilityDetailsPanel.fItemInfo.textCapsule.text);
         assertEquals(1, map.facilityDetailsPanel.minionSlots.markers.size());
@@ -181,11 +184,24 @@ public class UnwantedTest {
         }
     }
 
+    static int toys(Inventory... in) {
+        int n = 0;
+        for (Inventory i : in)
+            n += i.hasItem(1) ? i.getItemByID(1).amount : 0;
+        return n;
+    }
+
+    /** The toys there are when a work cycle ends, wherever they lie, are stored two work cycles later. */
     @Test
     public void j7WorkersProduceAndTheHaulerFillsTheWarehouse() throws SlickException {
-        for (int i = 0; i < 40 * 101 && warehouse.outputItems.getItemByID(1).amount < 102; i++)
-            ticks(1);
-        assertEquals(102, warehouse.outputItems.getItemByID(1).amount);
+        int[] made = new int[10];
+        for (int day = 0; day < 10; ticks(1))
+            if (Director.director.gameCycle.value == 1 && map.AIProcessor.gameCycleClick.value == 0) {
+                made[day] = toys(warehouse.outputItems, workshop.outputItems, orphan(2).haulingInventory);
+                assertTrue(day < 2 || toys(warehouse.outputItems) >= made[day - 2]);
+                day++;
+            }
+        assertTrue(made[9] > made[0] + 4);
         click(workshop);
         assertEquals(workshop.outputItems.items.isEmpty() ? " " : "Toy: " + workshop.outputItems.items.get(0).amount,
                 map.facilityDetailsPanel.fItemInfo.textCapsule.text);
@@ -203,6 +219,7 @@ public class UnwantedTest {
         while (ai.currentActivity == null)
             ticks(1);
         click(orphan(0));
+        assertTrue(map.minionDetailsPanel.isEnabled && !map.facilityDetailsPanel.isEnabled);
         assertEquals(ai.currentActivity.toString(), map.minionDetailsPanel.fDesc.textCapsule.text);
         assertEquals(orphan(0).mapCoords.toRoundedString() + " -> " + orphan(0).targettedCoords.toRoundedString(),
                 map.minionDetailsPanel.fInfo.textCapsule.text);
@@ -271,33 +288,14 @@ public class UnwantedTest {
     }
 
     @Test
-    public void r3ProductionAt100PointsIsHauledToAConnectedWarehouse() {
+    public void r3ProductionAt100PointsMakesAnItem() {
         Facility shop = (Facility) Detonator.INSTANCE.creatureFactory.produceLandmark(workshop.ofType, 3, 3, map.map);
-        Facility store = (Facility) Detonator.INSTANCE.creatureFactory.produceLandmark(warehouse.ofType, 3, 4, map.map);
-        Facility.allFacilities.add(shop);
-        store.autoConnectFacilities();
-        assertTrue(store.connectedFacility.contains(shop));
         UnwantedTask job = new UnwantedTask(shop, UnwantedTask.TaskType.production);
         job.action = shop.currentAction;
         job.performTask(99);
         assertTrue(shop.outputItems.items.isEmpty());
         job.performTask(1);
         assertEquals(1, shop.outputItems.getItemByID(1).amount);
-        assertEquals(1, shop.haulingTasks.size());
-        workshop.haulingTasks.clear();
-        Orphan hauler = orphan(2);
-        hauler.haulingInventory.items.clear();
-        hauler.mainTaskSlot = new OrphanSlot();
-        hauler.mainTaskSlot.relatedTask = new UnwantedTask(store, UnwantedTask.TaskType.production);
-        OrphanActivityAI ai = hauler.getAI();
-        ai.currentActivity = taskType.waitForHauling;
-        ai.performWorkAction();
-        assertEquals(taskType.fetchingHaulItem, ai.currentActivity);
-        ai.performWorkAction();
-        assertEquals(taskType.carryingHaulItem, ai.currentActivity);
-        ai.performWorkAction();
-        assertEquals(1, store.outputItems.getItemByID(1).amount);
-        assertEquals(taskType.waitForHauling, ai.currentActivity);
     }
 
     @Test

@@ -11,7 +11,6 @@ import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.state.transition.EmptyTransition;
 import org.newdawn.slick.state.transition.FadeOutTransition;
 
-import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.preui.agents.Detonator;
@@ -176,8 +175,6 @@ public abstract class SlickStateTemplate extends SlickElementsStateLayer
 
     public void processClickedActionButton(TextMarker b)
     {
-        if (b.relatedNode instanceof Action)
-            b.processRelatedAction();
     }
 
     public void processHoverChange()
