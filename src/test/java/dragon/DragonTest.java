@@ -51,6 +51,10 @@ public class DragonTest {
         throw new AssertionError("no landmark " + name);
     }
 
+    static int loyalty() {
+        return DragonTiledMapState.cities.stream().mapToInt(c -> c.loyalty.value).sum();
+    }
+
     /** Map click on the city, then its visit choice. */
     static CityState enterCity(String name) throws SlickException {
         DragonTiledMapState map = (DragonTiledMapState) go(6);
@@ -133,7 +137,7 @@ public class DragonTest {
     public void j06EndTurnTakesWeakCitiesRunsActionsOncePaysAndDraws() throws SlickException {
         City ashur = (City) landmark("Ashur"), vael = (City) landmark("Vael");
         int souls = realm.souls.value, hand = realm.deck.hand.size();
-        int loyalty = DragonTiledMapState.cities.stream().mapToInt(c -> c.loyalty.value).sum();
+        int loyalty = loyalty();
         go(6);
         click(landmark("Morn"));
         click(DragonTiledMapState.mainPanel.lair);
@@ -144,7 +148,7 @@ public class DragonTest {
         assertEquals(5, ((City) landmark("Morn")).faith.value);
         assertEquals(souls + EvilRealm.ownedCities.size(), realm.souls.value);
         assertEquals("Rebels attack!", realm.eventList.events.get(0).shortText);
-        assertEquals(loyalty - EvilRealm.rebel_str.value, DragonTiledMapState.cities.stream().mapToInt(c -> c.loyalty.value).sum());
+        assertEquals(loyalty - EvilRealm.rebel_str.value, loyalty());
         assertEquals(hand + 2, realm.deck.hand.size());
         assertEquals("Advisors (1)", DragonTiledMapState.mainPanel.advisors.textCapsule.text);
     }

@@ -889,10 +889,8 @@ public class GUIEditorState extends SlickStateTemplate {
 
         public void process() {
             for (TextMarker tm : elementSelectionButtons.elements) {
-                // Each listed button gets a payload that creates a marker from the image (or, while
-                // an animation is added, the animation) it lists. Payloads are added to the
-                // existing ones, not replacing them. Hidden lines left from a longer list are
-                // skipped.
+                // Each listed button gets a payload that creates a marker from the image (or the
+                // animation) it lists, added to the existing payloads. Hidden lines list nothing.
                 if (tm.isOnScreen) {
                     tm.addPayload(new GenerateNewMarker(tm.relatedNode.ID, tm.relatedNode.ID));
                 }
