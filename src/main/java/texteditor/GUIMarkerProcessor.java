@@ -96,6 +96,21 @@ public class GUIMarkerProcessor {
             Log.info("image was selected");
         }
 
+        if (clickedMarker.inGroup == state.elementSelectionButtons && state.currentMode == GUIEditorState.selectionMode.convertToTextMarkerMode) {
+            // The focused text line gives way to a text marker with the picked image, at its
+            // position and with its font and text, and the new marker is selected.
+            TextMarker converted = (TextMarker) ElementFactory.GenericFactory.generateMarker(Tex.TextMarkerType, state.focusedMarker.screenCoords.getIntX(), state.focusedMarker.screenCoords.getIntY(), ((TextMarker) state.focusedMarker).fontReference, clickedMarker.relatedNode.ID);
+            converted.setText(((TextMarker) state.focusedMarker).textCapsule.text);
+            converted.noHoverOnTransparent = false;
+            state.removePlacedMarker(state.focusedMarker);
+            state.passMarkerHoverOnly(converted);
+            state.maximizeEditorUIPriority();
+            state.placeMarker(converted);
+            state.focusMarker(converted);
+            state.currentMode = GUIEditorState.selectionMode.nullMode;
+            state.withResult = true;
+        }
+
         if (clickedMarker.inGroup == state.elementSelectionButtons && state.currentMode == GUIEditorState.selectionMode.fileMode) {
             // fileMode and loadPakFileMode both load the clicked file name into the active layer.
             state.load(((TextMarker) clickedMarker).textCapsule.text, state.activeUILayer);

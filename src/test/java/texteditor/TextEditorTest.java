@@ -316,7 +316,7 @@ public class TextEditorTest {
     }
 
     @Test
-    public void guiEditorConvertsATextMarkerAndAnEmptyClickDeselects() throws SlickException {
+    public void guiEditorConvertsATextMarkerAndBackAndAnEmptyClickDeselects() throws SlickException {
         GUIEditorState s = gui();
         Marker m = add(s, "Add TextMarker", 600, 40);
         click(m);
@@ -330,6 +330,15 @@ public class TextEditorTest {
         assertTrue(info instanceof TextInfo);
         assertEquals(600, info.screenCoords.getIntX());
         assertEquals(info, s.focusedMarker); // the edit panel acts on the new element
+        click(button(s.markerEditButtons, "Convert"));
+        Marker image = shown(s).get(1);
+        click(image); // a TextInfo becomes a TextMarker with the picked image
+        Marker back = s.focusedMarker;
+        assertFalse(s.activeUILayer.markers.contains(info));
+        assertTrue(s.activeUILayer.markers.contains(back));
+        assertEquals(TextMarker.class, back.getClass());
+        assertEquals(image.relatedNode, back.originalImage);
+        assertEquals(600, back.screenCoords.getIntX());
         click(20, 740); // after an edit click too
         assertNull(s.focusedMarker);
     }
