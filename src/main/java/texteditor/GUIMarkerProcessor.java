@@ -15,9 +15,10 @@ import fenviren.preui.objects.gui.TextMarker;
 public class GUIMarkerProcessor {
 
     public void processClickedMarker(Marker clickedMarker, StateBasedGame Game, GUIEditorState state) {
-        // Cleared at the start of each click; each branch that handles the click sets it to true,
-        // and the later map-element and placement steps only run while it is still false.
-        state.withResult = false;
+        // Cleared at the start of each click, except that a command button (an ID below -1) has
+        // handled it; each branch that handles the click sets it to true, and the later
+        // map-element and placement steps only run while it is still false.
+        state.withResult = clickedMarker.ID < -1;
         state.checkClickEffect(clickedMarker);
 
         int clickedID = clickedMarker.ID;
