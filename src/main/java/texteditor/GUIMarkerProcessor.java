@@ -15,9 +15,10 @@ import fenviren.preui.objects.gui.TextMarker;
 public class GUIMarkerProcessor {
 
     public void processClickedMarker(Marker clickedMarker, StateBasedGame Game, GUIEditorState state) {
-        // Cleared at the start of each click; each branch that handles the click sets it to true,
-        // and the later map-element and placement steps only run while it is still false.
-        state.withResult = false;
+        // Cleared at the start of each click, except that a command button (an ID below -1) has
+        // handled it; each branch that handles the click sets it to true, and the later
+        // map-element and placement steps only run while it is still false.
+        state.withResult = clickedMarker.ID < -1;
         state.checkClickEffect(clickedMarker);
 
         int clickedID = clickedMarker.ID;
@@ -94,6 +95,21 @@ public class GUIMarkerProcessor {
             state.markerEditList.triggerListActivation();
             state.withResult = true;
             Log.info("image was selected");
+        }
+
+        if (clickedMarker.inGroup == state.elementSelectionButtons && state.currentMode == GUIEditorState.selectionMode.convertToTextMarkerMode) {
+            // The focused text line gives way to a text marker with the picked image, at its
+            // position and with its font and text, and the new marker is selected.
+            TextMarker converted = (TextMarker) ElementFactory.GenericFactory.generateMarker(Tex.TextMarkerType, state.focusedMarker.screenCoords.getIntX(), state.focusedMarker.screenCoords.getIntY(), ((TextMarker) state.focusedMarker).fontReference, clickedMarker.relatedNode.ID);
+            converted.setText(((TextMarker) state.focusedMarker).textCapsule.text);
+            converted.noHoverOnTransparent = false;
+            state.removePlacedMarker(state.focusedMarker);
+            state.passMarkerHoverOnly(converted);
+            state.maximizeEditorUIPriority();
+            state.placeMarker(converted);
+            state.focusMarker(converted);
+            state.currentMode = GUIEditorState.selectionMode.nullMode;
+            state.withResult = true;
         }
 
         if (clickedMarker.inGroup == state.elementSelectionButtons && state.currentMode == GUIEditorState.selectionMode.fileMode) {
