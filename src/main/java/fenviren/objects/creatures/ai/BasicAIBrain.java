@@ -97,12 +97,14 @@ public abstract class BasicAIBrain extends AbstractAIBrain {
     }
     
     /**
-     * Draws 1 to 9 and rejects 5. It keeps drawing until host.move accepts a direction.
+     * Draws 1 to 9 and rejects 5. It keeps drawing until host.move accepts a direction, or until
+     * every direction has been drawn and refused, so a host with no free neighbour stays put.
      */
     public void stepInRandomDirection() {
+      int refused = 0;
       do {
         host.direction = Detonator.INSTANCE.rng.nextInt(9)+1;
-      } while (host.direction==5 || !host.move(host.direction));
+      } while ((host.direction==5 || !host.move(host.direction)) && (refused |= 1 << host.direction) != 0x3FE);
     }
     
     abstract public void performAction();
