@@ -137,9 +137,9 @@ public class Inventory {
         
             Log.info("Total items in from inventory: " + fromInventory.items.size());
 
-        // Items are passed as objects, so new entries are shared with the source inventory.
+        // Amounts are added by type, so new entries are this inventory's own items.
         for (Item i : fromInventory.items) {
-            passItem(i);
+            increaseItemAmount(i.ID, i.amount);
         }
     }
 

@@ -21,7 +21,7 @@ public class EquipmentSlot {
         // An empty slot leaves the inventory untouched.
         if (equippedItem!=null)
         {
-            toInventory.items.add(equippedItem);/*TODO check if allowed*/
+            toInventory.passItem(equippedItem);/*TODO check if allowed*/
             equippedItem=null;
         }
 
