@@ -289,8 +289,9 @@ public class Detonator {
         root.put("ScreenSizeY", ScreenSizeY);
         JsonFactory factory = mapper.getJsonFactory();
         JsonGenerator generator = factory.createJsonGenerator(file, JsonEncoding.UTF8);
-        // Writes UTF-8 JSON to the file.
+        // Writes UTF-8 JSON to the file and closes it.
         mapper.writeTree(generator, root);
+        generator.close();
     }
     
     public static TransientImage getImage(String byCode){
