@@ -140,8 +140,9 @@ public class StoryAgent{
 
     public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
         // A pending story switch is consumed here, set back to -1, and the new story is loaded and
-        // started.
-        if (Detonator.INSTANCE.switchStoryDetonator != -1){
+        // started. The checks below still see the value the click brought.
+        int storyDetonator = Detonator.INSTANCE.switchStoryDetonator;
+        if (storyDetonator != -1){
             Detonator.INSTANCE.switchStoryDetonator=-1;
             Log.info("Time to switch story");
             readCurrentStory();
@@ -159,10 +160,10 @@ public class StoryAgent{
         // story value clears the interruption.
         if (Detonator.INSTANCE.switchBranchDetonator==Detonator.INSTANCE.zeroBranch){
             isInterrupted=true;            
-            if (isInterrupted && Detonator.INSTANCE.switchStoryDetonator == 0){
+            if (isInterrupted && storyDetonator == 0){
                 System.exit(0);
             }
-            if (Detonator.INSTANCE.switchStoryDetonator !=0){
+            if (storyDetonator !=0){
                 isInterrupted = false;
             }
         }

@@ -232,8 +232,9 @@ public class StoryState extends SlickStateTemplate {
 		checkClickEffect(clickedMarker);
 		
 		// -1 means no pending story switch. It is reset first so the same request is not handled
-		// twice.
-		if (Detonator.INSTANCE.switchStoryDetonator != -1) {
+		// twice; the checks below still see the value the click brought.
+		int storyDetonator = Detonator.INSTANCE.switchStoryDetonator;
+		if (storyDetonator != -1) {
 			Detonator.INSTANCE.switchStoryDetonator = -1;
 			Log.info("Time to switch story");
 
@@ -255,9 +256,9 @@ public class StoryState extends SlickStateTemplate {
 		// otherwise play continues.
 		if (Detonator.INSTANCE.switchBranchDetonator == Detonator.INSTANCE.zeroBranch) {
 			isInterrupted = true;
-			if (isInterrupted && (Detonator.INSTANCE.switchStoryDetonator == 0))
+			if (isInterrupted && (storyDetonator == 0))
 				System.exit(0);
-			if (Detonator.INSTANCE.switchStoryDetonator != 0)
+			if (storyDetonator != 0)
 				isInterrupted = false;
 		}
 	}
