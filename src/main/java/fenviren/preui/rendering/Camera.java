@@ -18,9 +18,9 @@ public class Camera {
 	
 	public Rectangle applyTransform()
 	{
-		// Returns rect itself, resized in place, so calls compound. With scale 2, a width of 100
-		// becomes 200, then 400.
-		Rectangle result = rect;
+		// Returns a scaled copy and leaves rect as it is, so calls do not compound. With scale 2, a
+		// width of 100 gives 200 on every call.
+		Rectangle result = new Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
 		result.setSize(result.getWidth()*scale, result.getHeight()*scale);
 		return result;
 	}

@@ -75,9 +75,11 @@ public class MapLayer extends BaseLayer {
 					// shift to viewport space
 					scrPos.x -= targetRect.getX(); scrPos.y -= targetRect.getY();
 					
-					// A non-null tileDrawer means this layer does not draw tiles itself.
+					// A non-null tileDrawer draws the tiles instead of this layer.
 					if (tileDrawer == null)
 						tile.draw((int)scrPos.x, (int)scrPos.y);
+					else
+						tileDrawer.draw(tile, scrPos);
 				}
 			} catch (final ArrayIndexOutOfBoundsException ex) {
 				// tile-at-viewport is off-map, continue
@@ -108,27 +110,27 @@ public class MapLayer extends BaseLayer {
 	 * @return the tile list of this view
 	 */
 	ArrayList<Vector2f> getTileListInOrder(Rectangle targetRect) {
-		// Upper bounds are exclusive after truncation. With 32-pixel tiles and a view at x 0 of
-		// width 100, x0 is 0 and x1 is 3, so columns 0 to 2 are listed and the partly visible
-		// column 3 is not.
+		// Upper bounds are rounded up and exclusive. With 32-pixel tiles and a view at x 0 of
+		// width 100, x0 is 0 and x1 is 4, so columns 0 to 3 are listed, the partly visible
+		// column 3 included.
 		final ArrayList<Vector2f> tileList = new ArrayList<Vector2f>();
 
 		final int x0 = (int) toWorld(new Vector2f(
 				targetRect.getX(), 
 				targetRect.getY())
 			).x;
-		final int x1 = (int) toWorld(new Vector2f(
+		final int x1 = (int) Math.ceil(toWorld(new Vector2f(
 				targetRect.getX() + targetRect.getWidth(), 
 				targetRect.getY() + targetRect.getHeight())
-			).x;
+			).x);
 		final int y0 = (int) toWorld(new Vector2f(
 				targetRect.getX() + targetRect.getWidth(), 
 				targetRect.getY())
 			).y;
-		final int y1 = (int) toWorld(new Vector2f(
+		final int y1 = (int) Math.ceil(toWorld(new Vector2f(
 				targetRect.getX(), 
 				targetRect.getY() + targetRect.getHeight())
-			).y;
+			).y);
 
 		// x is the outer loop, so the list runs column by column.
 		for (int x = x0; x < x1; x++)
