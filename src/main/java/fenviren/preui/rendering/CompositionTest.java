@@ -12,12 +12,12 @@ public class CompositionTest implements ClickProcessor {
 	@Override
 	public void process() {
 		composition.imageLayers.
-			add(new ComposedImage(	Images.getImageByCode("image1"),
-									Images.getImageByCode("depthmap1")));
+			add(new ComposedImage(	Images.getImageByCode("depthmap1"),
+									Images.getImageByCode("image1")));
 		composition.imageLayers.
-			add(new ComposedImage(	Images.getImageByCode("image2"),
-									Images.getImageByCode("depthmap2")));
-		composition.composeAll();
+			add(new ComposedImage(	Images.getImageByCode("depthmap2"),
+									Images.getImageByCode("image2")));
+		composition.finalImage = composition.composeAll();
 	}
 	
 	public void drawComposition() {
