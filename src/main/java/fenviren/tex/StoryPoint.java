@@ -53,10 +53,10 @@ public class StoryPoint {
     
     public static void checkStoryDone() {
         // When switchStoryDetonator is 0, drops the newest point and makes the one below it
-        // current.
-        if (Detonator.INSTANCE.switchStoryDetonator == 0) {
+        // current, or none once the last point is dropped.
+        if (Detonator.INSTANCE.switchStoryDetonator == 0 && !StoryTracker.isEmpty()) {
             StoryTracker.remove(StoryTracker.size()-1);
-            currentPoint = StoryTracker.get(StoryTracker.size()-1);
+            currentPoint = StoryTracker.isEmpty() ? null : StoryTracker.get(StoryTracker.size()-1);
         }
     }
     

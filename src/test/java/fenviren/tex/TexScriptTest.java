@@ -1,6 +1,7 @@
 package fenviren.tex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -81,6 +82,18 @@ public class TexScriptTest {
         Tex.runGameInit(dir.getPath());
         assertEquals(0, Detonator.INSTANCE.getBindedValue("bonus").value);
         assertEquals(1, Detonator.INSTANCE.getBindedValue("malus").value);
+    }
+
+    @Test
+    public void storyDoneWithItsLastPointLeavesNoneCurrent() {
+        StoryPoint.StoryTracker.clear();
+        StoryPoint.queueStory(0);
+        Detonator.INSTANCE.switchStoryDetonator = 0;
+        StoryPoint.checkStoryDone();
+        assertNull(StoryPoint.currentPoint);
+        StoryPoint.checkStoryDone();
+        assertTrue(StoryPoint.StoryTracker.isEmpty());
+        Detonator.INSTANCE.switchStoryDetonator = -1;
     }
 
     @Test
