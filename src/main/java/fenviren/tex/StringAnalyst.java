@@ -54,7 +54,7 @@ public class StringAnalyst {
         while (counter < savedLength) {
             nowStr = getNextString();
             if (nowStr.startsWith("::")) {
-                fullStr = nowStr.toLowerCase();
+                fullStr = fullStr.toLowerCase();
                 Log.info("ALIAS time");
                 String newStr = Binding.getAlias(nowStr);
                 Log.info("Will replace: "+nowStr+ " with "+newStr);
@@ -325,7 +325,7 @@ public class StringAnalyst {
         while (nowChar != ' ' && tempCounter < savedLength && result) {
             nowChar = fullStr.charAt(tempCounter);
             tempCounter++;
-            result = charIsNumber(nowChar);            
+            result = nowChar == ' ' || charIsNumber(nowChar);            
             
         }
         return result;

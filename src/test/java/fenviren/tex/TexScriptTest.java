@@ -85,6 +85,14 @@ public class TexScriptTest {
     }
 
     @Test
+    public void aliasAndNumberKeepTheRestOfTheirRow() throws Exception {
+        write("gameinit.dat", "define start 12", "v amber = ::start", "v copper = 7 ");
+        Tex.runGameInit(dir.getPath());
+        assertEquals(12, Detonator.INSTANCE.getBindedValue("amber").value);
+        assertEquals(7, Detonator.INSTANCE.getBindedValue("copper").value);
+    }
+
+    @Test
     public void storyDoneWithItsLastPointLeavesNoneCurrent() {
         StoryPoint.StoryTracker.clear();
         StoryPoint.queueStory(0);
