@@ -64,7 +64,7 @@ public class TexBlock extends TexBrick {
                     outputType = outputTypeEnum.localVarOutput;
                     break;
             }
-            deleteEnd = workStr.indexOf(']');
+            deleteEnd = workStr.indexOf(']', charIndex);
             String insertText = workStr.substring(charIndex+3,deleteEnd).toLowerCase();
             Log.info("InsertText is: "+insertText);
             resultStr.append(workStr.substring(0, charIndex)); 

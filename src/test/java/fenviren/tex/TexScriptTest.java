@@ -93,6 +93,12 @@ public class TexScriptTest {
     }
 
     @Test
+    public void markerAfterAClosingBracketIsFilledIn() {
+        Detonator.INSTANCE.getBindedValue("nights").value = 7;
+        assertEquals("Night 1] You have 7 nights.", TexBlock.transformText("Night 1] You have [v:nights] nights."));
+    }
+
+    @Test
     public void storyDoneWithItsLastPointLeavesNoneCurrent() {
         StoryPoint.StoryTracker.clear();
         StoryPoint.queueStory(0);
