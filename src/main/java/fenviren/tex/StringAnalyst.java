@@ -82,6 +82,7 @@ public class StringAnalyst {
             in = new BufferedReader(new FileReader(fileName));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(StringAnalyst.class.getName()).log(Level.SEVERE, null, ex);
+            in = new BufferedReader(new StringReader("")); // a missing file reads as an empty one
         }
         eof = false;
         try {
@@ -103,6 +104,7 @@ public class StringAnalyst {
             in = new BufferedReader(new FileReader(fileName));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(StringAnalyst.class.getName()).log(Level.SEVERE, null, ex);
+            in = new BufferedReader(new StringReader("")); // a missing file reads as an empty one
         }
         eof = false;
         try {

@@ -99,6 +99,12 @@ public class TexScriptTest {
     }
 
     @Test
+    public void missingScriptLoadsNothing() {
+        Tex.loadText(new File(dir, "missing.tex").getPath());
+        Tex.loadGlobalText(new File(dir, "missing.dat").getPath());
+    }
+
+    @Test
     public void storyDoneWithItsLastPointLeavesNoneCurrent() {
         StoryPoint.StoryTracker.clear();
         StoryPoint.queueStory(0);
