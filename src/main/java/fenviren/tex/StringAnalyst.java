@@ -54,7 +54,7 @@ public class StringAnalyst {
         while (counter < savedLength) {
             nowStr = getNextString();
             if (nowStr.startsWith("::")) {
-                fullStr = nowStr.toLowerCase();
+                fullStr = fullStr.toLowerCase();
                 Log.info("ALIAS time");
                 String newStr = Binding.getAlias(nowStr);
                 Log.info("Will replace: "+nowStr+ " with "+newStr);
@@ -82,6 +82,7 @@ public class StringAnalyst {
             in = new BufferedReader(new FileReader(fileName));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(StringAnalyst.class.getName()).log(Level.SEVERE, null, ex);
+            in = new BufferedReader(new StringReader("")); // a missing file reads as an empty one
         }
         eof = false;
         try {
@@ -103,6 +104,7 @@ public class StringAnalyst {
             in = new BufferedReader(new FileReader(fileName));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(StringAnalyst.class.getName()).log(Level.SEVERE, null, ex);
+            in = new BufferedReader(new StringReader("")); // a missing file reads as an empty one
         }
         eof = false;
         try {
@@ -325,7 +327,7 @@ public class StringAnalyst {
         while (nowChar != ' ' && tempCounter < savedLength && result) {
             nowChar = fullStr.charAt(tempCounter);
             tempCounter++;
-            result = charIsNumber(nowChar);            
+            result = nowChar == ' ' || charIsNumber(nowChar);            
             
         }
         return result;

@@ -1,6 +1,7 @@
 package fenviren.tex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -81,6 +82,38 @@ public class TexScriptTest {
         Tex.runGameInit(dir.getPath());
         assertEquals(0, Detonator.INSTANCE.getBindedValue("bonus").value);
         assertEquals(1, Detonator.INSTANCE.getBindedValue("malus").value);
+    }
+
+    @Test
+    public void aliasAndNumberKeepTheRestOfTheirRow() throws Exception {
+        write("gameinit.dat", "define start 12", "v amber = ::start", "v copper = 7 ");
+        Tex.runGameInit(dir.getPath());
+        assertEquals(12, Detonator.INSTANCE.getBindedValue("amber").value);
+        assertEquals(7, Detonator.INSTANCE.getBindedValue("copper").value);
+    }
+
+    @Test
+    public void markerAfterAClosingBracketIsFilledIn() {
+        Detonator.INSTANCE.getBindedValue("nights").value = 7;
+        assertEquals("Night 1] You have 7 nights.", TexBlock.transformText("Night 1] You have [v:nights] nights."));
+    }
+
+    @Test
+    public void missingScriptLoadsNothing() {
+        Tex.loadText(new File(dir, "missing.tex").getPath());
+        Tex.loadGlobalText(new File(dir, "missing.dat").getPath());
+    }
+
+    @Test
+    public void storyDoneWithItsLastPointLeavesNoneCurrent() {
+        StoryPoint.StoryTracker.clear();
+        StoryPoint.queueStory(0);
+        Detonator.INSTANCE.switchStoryDetonator = 0;
+        StoryPoint.checkStoryDone();
+        assertNull(StoryPoint.currentPoint);
+        StoryPoint.checkStoryDone();
+        assertTrue(StoryPoint.StoryTracker.isEmpty());
+        Detonator.INSTANCE.switchStoryDetonator = -1;
     }
 
     @Test
