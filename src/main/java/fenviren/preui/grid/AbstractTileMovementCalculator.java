@@ -18,7 +18,7 @@ public class AbstractTileMovementCalculator
 	{
       // Index 0 and the last actual index count as blocked, so nothing ever stands on or crosses
       // the outer ring of tiles.
-      if ((onX <= 0) || (onY <= 0) || (onX >= this.map.getActualSizeX()) || (onY >= this.map.getActualSizeY())) {
+      if ((onX <= 0) || (onY <= 0) || (onX >= this.map.getActualSizeX() - 1) || (onY >= this.map.getActualSizeY() - 1)) {
 		return true;
 		}
 

@@ -204,9 +204,8 @@ public class Map extends GenericMap implements TileBasedMap {
 
     @Override
     public Unit returnTileUnit(int setX, int setY, int notSide) {
-        // Strict bounds exclude both index 0 and the last row and column, so units on the map edge
-        // are reported as absent.
-        if (setX > 0 && setX < sizeX && setY > 0 && setY < sizeY) {
+        // Index 0 holds no filled tile; the last row and column do.
+        if (setX > 0 && setX <= sizeX && setY > 0 && setY <= sizeY) {
             return tile[setX][setY].returnUnit();
         } else {
             return null;

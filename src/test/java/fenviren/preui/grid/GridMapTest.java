@@ -1,0 +1,58 @@
+package fenviren.preui.grid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static fenviren.preui.objects.states.GameDriver.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.newdawn.slick.SlickException;
+
+import fenviren.bindedobjects.Action;
+import fenviren.bindedobjects.Landmarks;
+import fenviren.bindedobjects.Terrain;
+import fenviren.preui.agents.Detonator;
+import unwanted.Unwanted;
+import unwanted.states.UnwantedTiledMapState;
+
+/**
+ * The grid map of Unwanted (data/unwanted, maps/home.map: 14 by 14 tiles of grass, three orphans),
+ * started as its main starts it (needs DISPLAY and -Djava.library.path=/usr/lib/jni).
+ */
+public class GridMapTest {
+
+    static UnwantedTiledMapState state;
+    static Map map;
+    static Terrain rock = new Terrain();
+
+    @BeforeClass
+    public static void start() throws SlickException {
+        begin(new Unwanted(), "gridmap-test.log");
+        isometricTiles();
+        open(new Container(Unwanted.width, Unwanted.height, false), 5);
+        state = (UnwantedTiledMapState) Detonator.INSTANCE.currentGame.getState(6);
+        map = state.map;
+        rock.moveCost = -1;
+    }
+
+    static int type(String code) { return Landmarks.getLandmarkByCode(code).ID; }
+
+    @Test
+    public void lastColumnAndRowHoldUnitsAndStopMoves() {
+        Unit orphan = map.units.get(0);
+        orphan.performTeleport(map.sizeX, 5);
+        assertSame(orphan, map.returnTileUnit(map.sizeX, 5, 0));
+        orphan.performTeleport(5, map.sizeY);
+        assertSame(orphan, map.returnTileUnit(5, map.sizeY, 0));
+        AbstractTileMovementCalculator calc = new AbstractTileMovementCalculator();
+        calc.map = map;
+        orphan.performTeleport(map.sizeX - 1, 5);
+        assertTrue(calc.terrainCollision(1, 0, orphan));
+        assertFalse(calc.terrainCollision(-1, 0, orphan));
+        orphan.performTeleport(5, map.sizeY - 1);
+        assertTrue(calc.terrainCollision(0, 1, orphan));
+        orphan.performTeleport(6, 6);
+    }
+}
