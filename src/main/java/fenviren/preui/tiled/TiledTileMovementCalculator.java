@@ -10,9 +10,9 @@ public class TiledTileMovementCalculator extends AbstractTileMovementCalculator 
     public TransientTiledMap tiledMap;
     @Override
     public boolean isBlocked(int onX, int onY) {
-        // Row 0 and column 0 count as blocked because the lower bounds are strict; bounds are
-        // checked first so the tile lookups never see an out-of-range coordinate.
-        if (onX > 0 && onY > 0 && onX < map.getActualSizeX() && onY < map.getActualSizeY() && tiledMap.isPassable(onX, onY) && !map.tileIsObstacle(onX, onY)) {
+        // Tiled maps count from row 0 and column 0; bounds are checked first so the tile lookups
+        // never see an out-of-range coordinate.
+        if (onX >= 0 && onY >= 0 && onX < map.getActualSizeX() && onY < map.getActualSizeY() && tiledMap.isPassable(onX, onY) && !map.tileIsObstacle(onX, onY)) {
             return false;
         } else {
             return true;
