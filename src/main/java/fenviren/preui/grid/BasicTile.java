@@ -57,6 +57,6 @@ public class BasicTile implements TileInterface
 	{
 		// A blocked tile is still reachable when it is the pathfinding goal itself, so a route can
 		// end on an obstacle such as a landmark.
-		return (isMoveable()) && (toX == getX()) && (toY == getY());
+		return (toX == getX()) && (toY == getY());
 	}
 }

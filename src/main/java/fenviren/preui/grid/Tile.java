@@ -343,11 +343,12 @@ public class Tile extends MapObject implements TileInterface {
 
 
     /**
-     * True only when the given coordinates are this tile's own and the tile is moveable.
+     * True when the given coordinates are this tile's own, moveable or not, so a route can end on
+     * the goal tile.
      */
     public boolean isValidDestination(int toX, int toY) {
 
-        return isMoveable() && toX == this.getX() && toY == this.getY();
+        return toX == this.getX() && toY == this.getY();
     }
 
 

@@ -55,4 +55,13 @@ public class GridMapTest {
         assertTrue(calc.terrainCollision(0, 1, orphan));
         orphan.performTeleport(6, 6);
     }
+
+    @Test
+    public void closestLandmarkIsFoundOnAnImpassableTile() {
+        map.getTile(9, 9).terrain = rock;
+        map.placeLandmark(9, 9, "bunks");
+        Landmark bunks = map.getTile(9, 9).landmarks.get(0);
+        assertSame(bunks, map.returnClosestLandmark(map.units.get(1).mapCoords, type("bunks"), null));
+        assertTrue(new BasicTile(9, 9, rock).isValidDestination(9, 9));
+    }
 }
