@@ -123,8 +123,7 @@ public class Landmark
    
    public Landmark(int onX, int onY, String setTypeCode, GenericMap setMap)
    {
-      // Unlike the int constructor, this one sets no current action and no size from the landmark
-      // type.
+      // Like the int constructor, with the landmark type given by its code.
       super(setMap, Landmarks.getLandmarkByID(Binding.getBinding(31, setTypeCode)).image);
       
       this.serviceQueue = new ArrayList();
@@ -142,12 +141,23 @@ public class Landmark
       this.ofType = Binding.getBinding(31, setTypeCode);
       this.landmark = Landmarks.getLandmarkByID(this.ofType);
       this.LName.value = this.landmark.LName.value;
+      this.currentAction = this.landmark.action;
       
       this.mapCoords.x = onX;
       this.mapCoords.y = onY;
       
       this.isDrawn = true;
       this.noHoverOnTransparent = false;
+      if (this.landmark.tileSizeX != -1)
+      {
+         this.sizeX = this.landmark.tileSizeX;
+         this.sizeY = this.landmark.tileSizeY;
+      }
+      else if (Terrain.tileHeight != 0)
+      {
+         this.sizeX = (this.landmark.image.image.getWidth() / Terrain.tileWidth);
+         this.sizeY = (this.landmark.image.image.getHeight() / Terrain.tileHeight);
+      }
    }
    
    public Tile currentTile()
@@ -317,9 +327,15 @@ public class Landmark
       
       Log.info("destroy landmark");
       this.onMap.landmarks.remove(this);
-      // Checked because the landmark may sit where the map has no tile.
+      // Checked because the landmark may sit where the map has no tile. A landmark filled into
+      // several tiles leaves each of them.
       if (currentTile() != null) {
          currentTile().landmarks.remove(this);
+         for (int counterX = 0; counterX < this.sizeX; counterX++) {
+            for (int counterY = 0; counterY < this.sizeY; counterY++) {
+               this.onMap.getTile(this.mapCoords.getIntX() + counterX, this.mapCoords.getIntY() + counterY).landmarks.remove(this);
+            }
+         }
       }
    }
 }

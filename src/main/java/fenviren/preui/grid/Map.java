@@ -101,12 +101,11 @@ public class Map extends GenericMap implements TileBasedMap {
     }
     
     /**
-     * Only landmarks wider than one tile are bound to every covered tile. A 1-wide landmark is
-     * skipped here whatever its sizeY, and for sizeX 3, sizeY 2 at 5/5 it binds tiles 5..7 by
-     * 5..6.
+     * Only landmarks wider or taller than one tile are bound to every covered tile; for sizeX 3,
+     * sizeY 2 at 5/5 it binds tiles 5..7 by 5..6.
      */
     public void fillTilesWithLandmark(Landmark l) {
-        if (l.sizeX > 1) {
+        if (l.sizeX > 1 || l.sizeY > 1) {
             Log.info("landmark: " + l.mapCoords.getIntX() + "/" + l.mapCoords.getIntY());
             for (int counterX=0; counterX<l.sizeX; counterX++) {
                 for (int counterY=0; counterY<l.sizeY; counterY++) {

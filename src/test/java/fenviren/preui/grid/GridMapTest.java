@@ -64,4 +64,28 @@ public class GridMapTest {
         assertSame(bunks, map.returnClosestLandmark(map.units.get(1).mapCoords, type("bunks"), null));
         assertTrue(new BasicTile(9, 9, rock).isValidDestination(9, 9));
     }
+
+    @Test
+    public void landmarkFilledIntoSeveralTilesLeavesThemAllWhenDestroyed() {
+        Landmark hall = new Landmark(10, 2, type("dininghall"), map);
+        hall.sizeX = 2;
+        hall.sizeY = 2;
+        map.placeLandmark(10, 2, hall);
+        map.fillTilesWithLandmark(hall);
+        hall.becomeDestroyed();
+        for (int x = 10; x <= 11; x++)
+            for (int y = 2; y <= 3; y++)
+                assertFalse(map.getTile(x, y).landmarks.contains(hall));
+    }
+
+    @Test
+    public void landmarkMadeByCodeGetsTheActionAndSizeOfItsType() {
+        Landmarks workshop = Landmarks.getLandmarkByCode("workshop");
+        workshop.action = Action.getActionByCode("maketoys");
+        Landmark byCode = new Landmark(3, 3, "workshop", map);
+        assertSame(workshop.action, byCode.currentAction);
+        assertEquals(1, byCode.sizeX);
+        assertEquals(1, byCode.sizeY);
+        workshop.action = null;
+    }
 }
