@@ -11,11 +11,7 @@ public class Region extends Node {
 
     @Override
     public void fillInfo(InfoGroup infoTable) {
-        // Restart and complete bracket the filling, so the table holds only this region's row.
-        infoTable.restartFilling();
-
+        // Adds its row to the table being filled; the caller restarts and completes it.
         infoTable.addOption("Name: " + LName);
-
-        infoTable.complete();
     }
 }

@@ -88,4 +88,14 @@ public class GridMapTest {
         assertEquals(1, byCode.sizeY);
         workshop.action = null;
     }
+
+    @Test
+    public void hoverInfoOfATileInARegionKeepsTerrainLandmarkAndRegion() {
+        state.hoverInfo = state.addInfoGroup(100, 100);
+        Tile tile = map.getTile(12, 4);
+        map.placeLandmark(12, 4, "warehouse");
+        tile.region = new Region();
+        state.fillTileHoverInfo(tile);
+        assertEquals("Grass (12.0:4.0)\nWarehouse\nName: Region name\n", texts(state.hoverInfo));
+    }
 }
