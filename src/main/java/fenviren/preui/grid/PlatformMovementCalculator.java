@@ -28,7 +28,8 @@ public class PlatformMovementCalculator extends AbstractTileMovementCalculator {
         y1 = checkY;
         y2 = y1 + ySize;
 
-        // Steps are capped at one tile so no column or row of tiles is skipped.
+        // Steps are capped at one tile so no column or row of tiles is skipped; the last step is
+        // held at the far edge.
         xStep = Math.min(xSize, 1.0);
         yStep = Math.min(ySize, 1.0);
 
@@ -37,10 +38,10 @@ public class PlatformMovementCalculator extends AbstractTileMovementCalculator {
         if ( (int)y1 == 0  ||  (int)x1 == 0  ||  (int)x1 > mo.onMap.sizeX  ||  (int)y1 > mo.onMap.sizeY ) {
             result = true;
         } else {
-            for (double x=x1; x<=x2; x+=xStep) {
-                for (double y=y1; y<=y2; y+=yStep) {
-                    int ix = (int)x;
-                    int iy = (int)y;
+            for (double x=x1; x<x2+xStep; x+=xStep) {
+                for (double y=y1; y<y2+yStep; y+=yStep) {
+                    int ix = (int)Math.min(x, x2);
+                    int iy = (int)Math.min(y, y2);
                     Tile targetTile = mo.onMap.getTile(ix, iy);
                     result = result  ||  (targetTile!=null  &&  targetTile.terrain.moveCost == -1);
                 }

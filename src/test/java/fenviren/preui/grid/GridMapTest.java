@@ -98,4 +98,15 @@ public class GridMapTest {
         state.fillTileHoverInfo(tile);
         assertEquals("Grass (12.0:4.0)\nWarehouse\nName: Region name\n", texts(state.hoverInfo));
     }
+
+    @Test
+    public void wideObjectAtAFractionalPositionHitsRockUnderItsFarEdge() {
+        map.getTile(7, 3).terrain = rock;
+        Landmark wide = new Landmark(5, 3, type("playground"), map);
+        wide.mapSizeX = 1.6f;
+        wide.mapSizeY = 0.1f;
+        wide.mapCoords.x = 5.7f;
+        wide.mapCoords.y = 3.5f;
+        assertTrue(new PlatformMovementCalculator().terrainCollision(0, 0, wide));
+    }
 }
