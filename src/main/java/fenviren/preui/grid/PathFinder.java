@@ -56,7 +56,7 @@ public class PathFinder {
                     // nonzero.
                     int res = (length-1)/movementReach;
                     if ((length-1)%movementReach>0) res++;
-                    QuitState.systemFont.drawString(Maps.currentMap.getTile(path.getX(i), path.getY(i)).screenCoords.getIntX()+Tile.numberXOffset, Maps.currentMap.getTile(path.getX(i), path.getY(i)).screenCoords.getIntY()+Tile.numberXOffset, Integer.toString(res));
+                    QuitState.systemFont.drawString(Maps.currentMap.getTile(path.getX(i), path.getY(i)).screenCoords.getIntX()+Tile.numberXOffset, Maps.currentMap.getTile(path.getX(i), path.getY(i)).screenCoords.getIntY()+Tile.numberYOffset, Integer.toString(res));
                 }
             }
             
