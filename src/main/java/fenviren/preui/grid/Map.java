@@ -101,12 +101,11 @@ public class Map extends GenericMap implements TileBasedMap {
     }
     
     /**
-     * Only landmarks wider than one tile are bound to every covered tile. A 1-wide landmark is
-     * skipped here whatever its sizeY, and for sizeX 3, sizeY 2 at 5/5 it binds tiles 5..7 by
-     * 5..6.
+     * Only landmarks wider or taller than one tile are bound to every covered tile; for sizeX 3,
+     * sizeY 2 at 5/5 it binds tiles 5..7 by 5..6.
      */
     public void fillTilesWithLandmark(Landmark l) {
-        if (l.sizeX > 1) {
+        if (l.sizeX > 1 || l.sizeY > 1) {
             Log.info("landmark: " + l.mapCoords.getIntX() + "/" + l.mapCoords.getIntY());
             for (int counterX=0; counterX<l.sizeX; counterX++) {
                 for (int counterY=0; counterY<l.sizeY; counterY++) {
@@ -204,9 +203,8 @@ public class Map extends GenericMap implements TileBasedMap {
 
     @Override
     public Unit returnTileUnit(int setX, int setY, int notSide) {
-        // Strict bounds exclude both index 0 and the last row and column, so units on the map edge
-        // are reported as absent.
-        if (setX > 0 && setX < sizeX && setY > 0 && setY < sizeY) {
+        // Index 0 holds no filled tile; the last row and column do.
+        if (setX > 0 && setX <= sizeX && setY > 0 && setY <= sizeY) {
             return tile[setX][setY].returnUnit();
         } else {
             return null;
