@@ -105,8 +105,8 @@ public class Activator extends Node implements AbstractActivator
 	 */
 	int value2;
 	/**
-	 * Only valueActivator reads these slots. Which of them are non-null, together with ID, decides
-	 * the form process uses.
+	 * Only valueActivator reads these slots. Which of them are non-null, together with operator,
+	 * decides the form process uses.
 	 */
 	IntSlot linkedValue = null;
 	IntSlot linkedValue2 = null;
@@ -322,17 +322,18 @@ public class Activator extends Node implements AbstractActivator
 		//for straight assignement "v1 = =v2"
 		{
 			// The order of these branches decides the form. A third slot wins first, then two
-			// slots with a literal in ID, then one slot with a literal. An ID of -1 with no third
-			// slot falls through to a plain copy of linkedValue2 into linkedValue.
+			// slots with an operator and a literal in ID, then one slot with a literal in ID (any
+			// number, -1 too). Two slots with no operator are a plain copy of linkedValue2 into
+			// linkedValue.
 			if (linkedValue3 != null)
 			{
 				operator.process(linkedValue.referencedInt, linkedValue2.referencedInt, linkedValue3.referencedInt);
 			}
-			else if (linkedValue2 != null && ID != -1)
+			else if (linkedValue2 != null && operator != null)
 			{
 				operator.process(linkedValue.referencedInt, linkedValue2.referencedInt, ID);
 			}
-			else if (ID != -1)
+			else if (linkedValue2 == null)
 			{
 				operator.process(linkedValue.referencedInt, ID);
 			}
@@ -486,9 +487,8 @@ public class Activator extends Node implements AbstractActivator
 					{
 						setInt3 = analyst.getNextBindedValue();
 					}
-					// This constructor fixes ID at -1, which process reads as "no literal
-					// operand". When operator is null, setInt3 is also null, so process just
-					// copies setInt2 into setInt.
+					// This constructor fixes ID at -1 and no literal is read. When operator is
+					// null, setInt3 is also null, so process just copies setInt2 into setInt.
 					ActList.lastActList.add(new Activator(Activator.valueActivator, setInt, setInt2, setInt3, operator));
 				}
 				else

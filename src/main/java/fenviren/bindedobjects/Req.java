@@ -141,9 +141,8 @@ public class Req extends Node {
         boolean result = false;
 
         if (ofType == SkillReq) {
-            // The creature is compared on value and value2, not ID, so a skill req must carry its
-            // skill code in value.
-            result = Detonator.INSTANCE.reqCreature.hasSkill(value, value2) == sign;
+            // ID is the skill and value the level it must reach.
+            result = Detonator.INSTANCE.reqCreature.hasSkill(ID, value) == sign;
         }
 
         if (ofType == localTriggerReq) {
@@ -175,13 +174,12 @@ public class Req extends Node {
         }
 
         if (ofType == movableTileReq) {
-            // Both offsets are divided by 1000 with integer division, so 2500 becomes 2 and -999
-            // becomes 0; the parser stores plain numbers here.
-            result = Detonator.INSTANCE.activeUnit.deltaTile(ID / 1000, value / 1000).terrain.moveCost != -1 == sign;
+            // The offsets are whole tiles, as the parser stores them.
+            result = Detonator.INSTANCE.activeUnit.deltaTile(ID, value).terrain.moveCost != -1 == sign;
         }
 
         if (ofType == standableTileReq) {
-            // Unlike movable-tile reqs, the offsets are used as given.
+            // As for movable-tile reqs, the offsets are used as given.
             result = Detonator.INSTANCE.activeUnit.deltaTile(ID, value).terrain.canStandOn == sign;
         }
 
@@ -239,7 +237,7 @@ public class Req extends Node {
         if (nowStr.equals("canmove")) {
             int setID = analyst.getNextNumber();
             int setValue = analyst.getNextNumber();
-            // These are the raw row and column offsets that isFulfilled divides by 1000.
+            // The column and row offsets, in tiles, of the tile to check.
             ReqList.lastReqList.add(new Req(Req.movableTileReq, setID, setValue, true));
 
             withResult = true;
