@@ -140,16 +140,14 @@ public class Binding{
 
 	public static String getBindCodeAlt(int bindType, int bindID){
 		if (bindingCodes[bindType].containsValue(bindID)){
-			// Treats the key array order as the order of the IDs. That array comes from a hash
-			// map, whose ordering is not tied to insertion.
-			return (String) bindingCodes[bindType].keys()[bindID];
+			return getBindCode(bindType, bindID);
 		}
 		return null;
 	}
 
 	public static String getBindCode(int bindType, int bindID){
-		Log.info((String) bindingCodes[bindType].keys()[0]);
 		if (bindingCodes[bindType].containsValue(bindID)){
+			Log.info((String) bindingCodes[bindType].keys()[0]);
 			// the code whose bound value is this ID (hash-map key order says nothing of the IDs)
 			for (Object code : bindingCodes[bindType].keys())
 				if (bindingCodes[bindType].get(code) == bindID)

@@ -75,6 +75,10 @@ public class Creatures extends LesserBindedValue {
 			// Creature codes are lowercased before binding, and getCreatureByCode lowercases too,
 			// so lookups ignore case.
 			lastCreature.ID = Binding.getBinding(Binding.creatureBinding, lastCreature.LName.value.toLowerCase());
+			// A code defined again replaces its earlier entry in place, so later entries keep their
+			// index and the list index stays equal to the ID.
+			Creatures earlier = getCreatureByID(lastCreature.ID);
+			if (earlier != lastCreature) creatures.set(creatures.indexOf(earlier), creatures.remove(creatures.size() - 1));
 			withResult = true;
 
 		}

@@ -74,6 +74,10 @@ public class Maps {
         // getMapInfoByID uses.
         mapCatalogue.add(newInfo);
         newInfo.filePath = fromFile;
+        // Sized as loadMap sizes the map: the longest grid row and the count of grid rows.
+        reader.countMapSize(Detonator.INSTANCE.gameDataDir + fromFile, null);
+        newInfo.sizeX = reader.longestLength;
+        newInfo.sizeY = reader.mapLineCount;
         reader.openFile(fromFile);
         // The stage and row counter are shared statics, so they are reset for every file.
         loadStage = 0;
