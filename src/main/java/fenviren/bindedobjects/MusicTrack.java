@@ -168,15 +168,18 @@ public class MusicTrack extends Node {
     public static void stop() {
         if (currentTrack!=null)
             currentTrack.music.stop();
+        currentTrack = null;
     }
     
     /**
      * Plays last selected track again.
      */
     public static void playLastTrack() {
-        // Restarts the track without checking or updating currentTrack.
-        if (musicEnabled.value && lastPlayedTrack != null) 
-            lastPlayedTrack.music.loop(1.0f, VOLUME);        
+        // Restarts the track without checking currentTrack, and makes it current again.
+        if (musicEnabled.value && lastPlayedTrack != null) {
+            currentTrack = lastPlayedTrack;
+            lastPlayedTrack.music.loop(1.0f, VOLUME);
+        }
     }
 
     /**
@@ -187,8 +190,8 @@ public class MusicTrack extends Node {
     public static void play(MusicTrack whichOne) {
         if (musicEnabled.value && whichOne != null && whichOne.music!=null) { 
             Log.info("MusicTrack music: "+whichOne.ID);
-            // Asking for the track already current does nothing. stop() leaves currentTrack set,
-            // so after a stop the same track is not restarted here.
+            // Asking for the track already current does nothing. stop() clears currentTrack, so
+            // after a stop the same track starts again.
             if (currentTrack != whichOne) {
                 currentTrack = whichOne;
                 lastPlayedTrack = currentTrack;

@@ -10,7 +10,7 @@ public class Skill extends Node {
 
     String LName, desc;
 
-    ReqList trainReqs;
+    ReqList trainReqs = new ReqList();
 
     public Skill() {
 
@@ -33,8 +33,9 @@ public class Skill extends Node {
     }
 
     /**
-     * Only "skill", "name" and "desc" are recognised here, and unknown keywords are not logged.
-     * Other keywords on the same row go unread by this parser.
+     * "skill", "name" and "desc" are recognised here, and any other row is read as a requirement
+     * of the last skill; unknown keywords are not logged. Other keywords on the same row go unread
+     * by this parser.
      */
     public static void analyzeStringForSkills(String getString, StringAnalyst analyst) {
 
@@ -49,10 +50,9 @@ public class Skill extends Node {
             skills.add(new Skill());
             lastSkill = skills.get(skills.size() - 1);
             lastSkill.ID = analyst.getBinding(2);
-            // Later req keywords append to this skill's trainReqs. trainReqs is never assigned in
-            // this class, so this sets lastReqList to null.
+            // Later req keywords append to this skill's trainReqs.
             ReqList.lastReqList = lastSkill.trainReqs;
-
+            return;
         }
         if (nowStr.equals("name")) {
             lastSkill.LName = analyst.restOfRow();
@@ -60,6 +60,7 @@ public class Skill extends Node {
         if (nowStr.equals("desc")) {
             lastSkill.desc = analyst.restOfRow();
         }
+        Req.analyzeStringForReqs(analyst.fullStr, analyst);
     }
 
     public static ArrayList<Skill> skills = new ArrayList<>();

@@ -146,6 +146,7 @@ public class Tex {
                 BranchList.lastBranchList.addBranch(analyst.getBinding(4));
             } else {
                 BranchList.lastBranchList = new BranchList();
+                BranchList.lastBranchList.addBranch(analyst.getBinding(4));
             }
             withResult = true;
         }
@@ -278,6 +279,7 @@ public class Tex {
             // Three leading spaces indent each added line. "+" starts a paragraph chunk, "text" a
             // main-text chunk.
             TexBlock.lastTexBlock.addLine("   " + analyst.restOfRow(), TextChunk.ChunkType.textParagraph);
+            withResult = true;
         }
         if (nowStr.equals("text") || nowStr.equals("t")) {
             analyst.checkForBadChars(analyst.fullStr);
