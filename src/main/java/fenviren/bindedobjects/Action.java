@@ -228,11 +228,14 @@ public class Action extends BindedValue {
             StringAnalyst reader = new StringAnalyst();
             reader.openFile(fromFile);
 
-            while (!reader.eof) {
-                reader.readRow();
-                analyzeStringForActions(reader);
+            try {
+                while (!reader.eof) {
+                    reader.readRow();
+                    analyzeStringForActions(reader);
+                }
+            } finally {
+                reader.closeFile();
             }
-            reader.closeFile();
         }
     }
 

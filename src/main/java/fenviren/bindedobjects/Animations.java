@@ -40,13 +40,16 @@ public class Animations extends LesserBindedValue {
 		if (StringAnalyst.isFileExist("animations.dat")){
 			StringAnalyst reader = new StringAnalyst();
 			reader.openFile("animations.dat");
-			while (!reader.eof){
-				reader.readRow();
-				  
-				analyzeStringForAnimationss(reader);
+			try {
+				while (!reader.eof){
+					reader.readRow();
+					  
+					analyzeStringForAnimationss(reader);
 
+				}
+			} finally {
+				reader.closeFile();
 			}
-			reader.closeFile();
 		}
 		
 	}
@@ -117,13 +120,12 @@ public class Animations extends LesserBindedValue {
 			SpriteSheet shiit = null;
 			try {
 				shiit = new SpriteSheet(pathName.toString(),tileSizeX,tileSizeY);
+				lastAnimation.animation = new Animation(shiit, animDuration);
 			} catch (SlickException ex) {
-				// If loading fails, the error is only logged and the sheet stays null, and the
-				// Animation is still built from it.
+				// If loading fails, the error is only logged and the animation stays null.
 				Logger.getLogger(Animations.class.getName()).log(Level.SEVERE, null, ex);
 			}
 
-			lastAnimation.animation = new Animation(shiit, animDuration);
 			withResult = true;
 
 		}

@@ -124,9 +124,9 @@ public class Images extends LesserBindedValue
             imageList.add (new Images());
             lastImage = imageList.get(imageList.size()-1);
             lastImage.ID = analyst.getBinding (27);
-            // Each "tile" row advances the counter, so tiles are taken in the order the rows
-            // appear.
-            lastImage.image = tileSet.getSubImage(tileSizeX*tileSetCounter, tileSizeX*(tileSetCounter+1), tileSizeX, tileSizeY);
+            // Each "tile" row advances the counter, so tiles are taken along the image's top row
+            // in the order the rows appear.
+            lastImage.image = tileSet.getSubImage(tileSizeX*tileSetCounter, 0, tileSizeX, tileSizeY);
             tileSetCounter++;
             withResult = true;
         }
@@ -217,7 +217,7 @@ public class Images extends LesserBindedValue
             {
                 Logger.getLogger(Images.class.getName()).log(Level.SEVERE, null, ex);
             }
-            if (originalPathName != null) lastImage.image.calculateOffset (originalPathName.toString());
+            if (originalPathName != null && lastImage.image != null) lastImage.image.calculateOffset (originalPathName.toString());
             withResult = true;
         }
 

@@ -72,10 +72,10 @@ public class Missiles extends Node {
             foundFlag = true;
         }
         // Applies to the latest missile, so a "missile" row must come first. The image is found by
-        // its binding code in Images.imageList.
+        // its binding code in Images.imageList; an unknown code is logged and leaves no image.
         if (nowStr.equals("image")) {
             // image
-            lastMissile.image = Images.imageList.get(Binding.readBinding(27, analyst.getNextString()));
+            lastMissile.image = Images.getImagesByID(Binding.readBinding(27, analyst.getNextString()));
             foundFlag = true;
         }
         // Short words of two characters or fewer and "//" comments are not reported.
