@@ -74,11 +74,9 @@ public class City extends DragonLandmark {
         Detonator.INSTANCE.setBindedString("dragon_name", dragon_name);
         Detonator.INSTANCE.setBindedString("tribute", tribute_type);
 
-        // All three reserves are bound under the same key, so each call overwrites the previous
-        // one and the name refers to the military reserve alone.
-        Detonator.INSTANCE.setBindedValue("reserve", faith_reserved);
-        Detonator.INSTANCE.setBindedValue("reserve", loyalty_reserved);
-        Detonator.INSTANCE.setBindedValue("reserve", military_reserved);
+        Detonator.INSTANCE.setBindedValue("faithreserve", faith_reserved);
+        Detonator.INSTANCE.setBindedValue("loyaltyreserve", loyalty_reserved);
+        Detonator.INSTANCE.setBindedValue("militaryreserve", military_reserved);
 
         Detonator.INSTANCE.setBindedValue("goldcost", goldCost);
         Detonator.INSTANCE.setBindedValue("soulcost", soulCost);

@@ -18,6 +18,7 @@ import dragon.states.DragonTiledMapState;
 import dragon.ui.MainPanel;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Images;
+import fenviren.bindedobjects.Landmarks;
 import fenviren.bindedobjects.MusicTrack;
 import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
@@ -26,6 +27,7 @@ import fenviren.preui.grid.TilelessMap;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.Menu;
 import fenviren.preui.objects.gui.TextMarker;
+import fenviren.tex.BranchList;
 
 /**
  * The program started as Dragon.main starts it, with data/dragon, and driven frame by frame on this
@@ -103,6 +105,15 @@ public class DragonTest {
         assertEquals("Holt\n", texts(map.infoTopSidebar));
         assertTrue(map.focusedLandmark.isVillage());
         assertSame(vael, map.focusedLandmark.cityConnection);
+        Landmarks village = landmark("Brenn").landmark;
+        BranchList visit = village.onVisitTex;
+        village.onVisitTex = null; // a landmark type without a visit script
+        try {
+            click(landmark("Brenn"));
+        } finally {
+            village.onVisitTex = visit;
+        }
+        assertEquals("Brenn\n", texts(map.infoTopSidebar));
     }
 
     @Test

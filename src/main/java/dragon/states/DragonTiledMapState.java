@@ -250,8 +250,8 @@ public class DragonTiledMapState extends GenericTiledMapState {
     if(clickedTile.ofType==0) {
       cityWasClicked((City)clickedTile);   
     } else {
-      // Unlike the city branch, this does not check onVisitTex for null before use.
-      clickedTile.landmark.onVisitTex.currentBranch.processBlock(actionButtons,null);
+      if(clickedTile.landmark.onVisitTex!=null)
+        clickedTile.landmark.onVisitTex.currentBranch.processBlock(actionButtons,null);
       
       infoMidSidebar.restartFilling();
       // Empties the middle sidebar so stats from an earlier city click are not left on screen.
