@@ -175,7 +175,7 @@ public class UnwantedTest {
             for (int o = 0; o < 3; o++)
                 seen.add(orphan(o).getAI().currentActivity);
         }
-        for (taskType t : new taskType[] {taskType.gotoDiningHall, taskType.studyAtClassroomDesk,
+        for (taskType t : new taskType[] {taskType.gotoDiningHall, taskType.gotoDiningTable, taskType.studyAtClassroomDesk,
                 taskType.gotoLeisurePlace, taskType.goSleep, taskType.performWork, taskType.waitForHauling})
             assertTrue(t + " in " + seen, seen.contains(t));
         for (int o = 0; o < 3; o++) {

@@ -134,7 +134,7 @@ public abstract class OrphanAIWorkflowLayer extends BasicOrphanAILayer{
 			selectNewTask();
 		}
 		// act once the destination has been reached
-		if(host.targettedCoords.isSame(host.mapCoords)){
+		if(host.targettedCoords != null && host.targettedCoords.isSame(host.mapCoords)){
 			performAction();
 		}
 	

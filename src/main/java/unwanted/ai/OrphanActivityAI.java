@@ -58,8 +58,8 @@ public class OrphanActivityAI extends OrphanWorkAI {
 	}
 	
 	/**
-	 * The checks run in sequence, so one call can move through several dining states: counter,
-	 * wait, table, eat, done.
+	 * One call moves through the dining states up to the next walk: to the counter; then wait
+	 * and to the table; then eat, done.
 	 */
 	public void performAction(){	
 		if(currentActivity != taskType.moveToSpot){
@@ -85,8 +85,7 @@ public class OrphanActivityAI extends OrphanWorkAI {
 			setTargetSubFacility(targetFacility.findLeastOccupiedChild("foodcounter"));
 			setWalkingTargetToAuxFacility();
 			currentActivity = taskType.gotoDiningCounter;
-		}
-		if(currentActivity == taskType.gotoDiningCounter ){
+		} else if(currentActivity == taskType.gotoDiningCounter ){
 			Log.info("Wait at food counter");
 			
 			currentActivity = taskType.waitAtDiningCounter;
@@ -96,8 +95,7 @@ public class OrphanActivityAI extends OrphanWorkAI {
 			setTargetSubFacility(targetFacility.findLeastOccupiedChild("diningchair"));
 			setWalkingTargetToAuxFacility();
 			currentActivity = taskType.gotoDiningTable;
-		}
-		if(currentActivity == taskType.gotoDiningTable ){
+		} else if(currentActivity == taskType.gotoDiningTable ){
 			Log.info("Start eating");
 			
 			currentActivity = taskType.eatAtDiningTable;

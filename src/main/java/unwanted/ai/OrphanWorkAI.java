@@ -74,9 +74,11 @@ public abstract class OrphanWorkAI extends OrphanStudyAI {
 		
 		if(currentActivity == taskType.fetchingHaulItem ){
 			Log.info("Will haul from factory now.");
-			Log.info("Has " + getSubTaskFacility().outputItems.getItemByItem(getSubTask().targetItem).amount + " of target item.");
-			// Moves one unit per trip from the factory output into the hauling inventory.
-			orphanHost.haulingInventory.moveItem(getSubTask().targetItem, getSubTaskFacility().outputItems, 1);
+			if(getSubTaskFacility().outputItems.getItemByItem(getSubTask().targetItem) != null){
+				Log.info("Has " + getSubTaskFacility().outputItems.getItemByItem(getSubTask().targetItem).amount + " of target item.");
+				// Moves one unit per trip from the factory output into the hauling inventory.
+				orphanHost.haulingInventory.moveItem(getSubTask().targetItem, getSubTaskFacility().outputItems, 1);
+			}
 			if(getSubTaskFacility().outputItems.getItemByItem(getSubTask().targetItem) != null){
 				Log.info("After retrieval " + getSubTaskFacility().outputItems.getItemByItem(getSubTask().targetItem).amount + " of target item.");
 			}
