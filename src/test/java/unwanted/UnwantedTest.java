@@ -298,6 +298,29 @@ public class UnwantedTest {
         assertEquals(1, shop.outputItems.getItemByID(1).amount);
     }
 
+    /** Every landmark in misc: misc fills two pages and part of a third, education has none. */
+    @Test
+    public void menuOfOneGroupGoesBackAPageAndAnEmptyGroupShowsNone() throws SlickException {
+        go(6);
+        String[] groups = new String[Landmarks.landmarks.size()];
+        for (int i = 0; i < groups.length; i++) {
+            groups[i] = Landmarks.landmarks.get(i).group;
+            Landmarks.landmarks.get(i).group = "misc";
+        }
+        try {
+            click(map.mapPanel.element_button1);
+            assertEquals("", texts(map.mapPanel.lables));
+            click(map.mapPanel.element_button3);
+            click(map.mapPanel.element_next);
+            assertEquals("Bunks\nDining hall\nWarehouse\n", texts(map.mapPanel.lables));
+            click(map.mapPanel.element_prev);
+            assertEquals("Desk\nClassroom\nWorkshop\n", texts(map.mapPanel.lables));
+        } finally {
+            for (int i = 0; i < groups.length; i++)
+                Landmarks.landmarks.get(i).group = groups[i];
+        }
+    }
+
     @Test
     public void musicMapTrackAndFocusSoundsOfAClickedFacilityAndOrphan() throws SlickException {
         go(6);

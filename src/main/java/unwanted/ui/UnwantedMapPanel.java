@@ -103,6 +103,10 @@ public class UnwantedMapPanel extends UIHub {
 				// Going back re-renders the stored page without pushing a new page start.
 				if (command == "back") {
 					if (menuPageNow.value > 0) {
+						// after a full page the counter names the next page, which starts past the
+						// first landmark shown
+						if (menuPages[menuPageNow.value] > ((Landmarks) landmarkList.markers.get(0).relatedNode).ID)
+							menuPageNow.decrease(1);
 						menuPageNow.decrease(1);
 						if (menuPageNow.value < 0)
 							menuPageNow.value = 0;
@@ -191,9 +195,8 @@ public class UnwantedMapPanel extends UIHub {
 				menuIndex = l.ID + 1;
 			}
 		}
-		// An empty page steps back one page and redraws; on page 0 with no matches the counter
-		// drops to -1.
-		if (menuIter == 0) {// no menu = go back
+		// An empty page steps back one page and redraws; an empty page 0 stays empty.
+		if (menuIter == 0 && menuPageNow.value > 0) {// no menu = go back
 			menuPageNow.decrease(1);
 			fillLandmarkList(false);
 		}
