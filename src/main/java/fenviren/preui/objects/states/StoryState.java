@@ -75,8 +75,8 @@ public class StoryState extends SlickStateTemplate {
 	
 	
 	/**
-	 * Both elements come from Detonator's interfaceElements and may be null. A missing text box is
-	 * replaced in init.
+	 * Both elements come from Detonator's interfaceElements and may be null. A missing text box or
+	 * choice group is replaced in init.
 	 */
 	public StoryState(GameContainer gc,	int setStateID) throws SlickException
 	{
@@ -130,6 +130,11 @@ public class StoryState extends SlickStateTemplate {
 		textBox.maxWidth -= textBox.ButtonStartXOffset;
 		textBox.colour = TextCapsule.transientGray;
 		textBox.highlightedColour = TextCapsule.transientGray;
+		
+		// With no "mainchoices" element, the choices get a group of their own, placed where
+		// StoryAgent places its choices.
+		if (actionButtons == null)
+			passGroup(actionButtons = new ButtonGroup(100, 500, buttonFont, this));
 		
 		actionButtons.ButtonStartXOffset = Detonator.INSTANCE.getBindedValue("choicesoffsetx").value;
 		actionButtons.ButtonStartYOffset = Detonator.INSTANCE.getBindedValue("choicesoffsety").value;
@@ -202,7 +207,8 @@ public class StoryState extends SlickStateTemplate {
 				branchHistory.remove(branchHistory.size() - 1);
 			}
 			// Replays even when there is no earlier branch to go back to.
-			nowStory.play(actionButtons, textBox);
+			if (nowStory != null)
+				nowStory.play(actionButtons, textBox);
 		}
 		if (pressedKey(Input.KEY_H))
 		{
@@ -210,7 +216,8 @@ public class StoryState extends SlickStateTemplate {
 			branchHistory.clear();
 			actionButtons.restartFilling();
 			actionButtons.complete();
-			nowStory.startPlaying(actionButtons, textBox);
+			if (nowStory != null)
+				nowStory.startPlaying(actionButtons, textBox);
 		}
 		
 		if (pressedKey(Input.KEY_F5))
@@ -265,6 +272,8 @@ public class StoryState extends SlickStateTemplate {
 	public void readCurrentStory() {
 		if (StoryPoint.currentPoint == null) {
 			Log.error("no story selected!");
+			storyID = -1;
+			return;
 		}
 
 		storyID = StoryPoint.currentPoint.ID;
