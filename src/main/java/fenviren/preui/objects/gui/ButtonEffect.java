@@ -161,9 +161,9 @@ public class ButtonEffect implements Effect, ClickProcessor {
             effectList.triggerListToggle();
         }
         
-        // GroupToggle always calls setAll(true); repeated clicks never hide the menu.
+        // GroupToggle shows the menu's elements while none is drawn and hides them otherwise.
         if(ofType == EffectType.GroupToggle){
-            effectTarget.setAll(true);
+            effectTarget.setAll(effectTarget.elements.stream().noneMatch(t -> t.isDrawn));
         }
         
         if(ofType == EffectType.BooleanToggle){

@@ -273,7 +273,7 @@ public class ButtonGroup extends Menu{
 		buttonImage = oldButton;
 		hoveredButtonImage = oldHButton;
 		
-		return elements.get(elements.size()-1);	
+		return lastLine;	
 	}
 	
 	
@@ -484,7 +484,21 @@ public class ButtonGroup extends Menu{
 	
 	public void addPlusMinusOption(String setText, Node setNode, SmallPoints usePool, int maxValue)
 	{	
-		addPlusMinusButton(setText, setNode, -1, usePool, maxValue);	
+		// Like addNodeOption, a refill reuses the marker at setOptionsCount before adding new ones.
+		if (setOptionsCount>=elements.size())
+			addPlusMinusButton(setText, setNode, -1, usePool, maxValue);	
+		else
+		{
+			PlusMinus reused = returnPlusMinus(setOptionsCount);
+			reused.storedText = setText;
+			reused.relatedNode = setNode;
+			reused.pointPool = usePool;
+			reused.value = new SmallPoints(0, maxValue);
+			reused.isDrawn = isDrawn;
+			reused.isOnScreen = true;
+			reused.updateText();
+		}
+		setOptionsCount++;
 	}
 	
 	/**
@@ -601,7 +615,7 @@ public class ButtonGroup extends Menu{
 	{
 		addOption(setX, setY, setText, -1);
 		
-		return elements.get(elements.size()-1);
+		return lastLine;
 				
 	}
 	
@@ -615,7 +629,7 @@ public class ButtonGroup extends Menu{
 	 */
 	public TextMarker addStateOption(int setX, int setY, String setText, int setStateID){
 		addOption(setX, setY, setText, -1).acts.addStateTransition(setStateID);
-		return elements.get(elements.size()-1);
+		return lastLine;
 	}
 	
 	public TextMarker addOption(String setText, ClickProcessor setPayload) {
