@@ -122,10 +122,15 @@ public class TransientImage  extends Image
 			}
 		}
 		
-		// Size is right minus left, so the box excludes its last row and column; e.g. pixels at x
-		// 2..5 give width 3.
-		croppedSizeX = cropDownRightSpot.getIntX() - cropUpLeftSpot.getIntX();
-		croppedSizeY = cropDownRightSpot.getIntY() - cropUpLeftSpot.getIntY();
+		// A fully transparent image keeps a one-pixel box at its top-left corner.
+		if (cropUpLeftSpot.getIntX()>cropDownRightSpot.getIntX())
+		{
+			cropUpLeftSpot = cropDownRightSpot;
+		}
+		
+		// The box includes its last row and column; e.g. pixels at x 2..5 give width 4.
+		croppedSizeX = cropDownRightSpot.getIntX() - cropUpLeftSpot.getIntX() + 1;
+		croppedSizeY = cropDownRightSpot.getIntY() - cropUpLeftSpot.getIntY() + 1;
                 
                 Log.info(imageName+" final crop sizes: "+croppedSizeX+"/"+croppedSizeY);
 		
