@@ -22,8 +22,7 @@ public class MarkerNavigator implements ClickProcessor {
  public RealTimeGuard timeGuard = new RealTimeGuard();
 
     /**
-     * Both values are handed straight in; stepDelay is stored but never passed to timeGuard in
-     * this constructor.
+     * Both values are handed straight in; stepDelay also becomes timeGuard's delay.
      */
     public MarkerNavigator(int setStepDelay,int setStepSize)
     {
@@ -31,6 +30,7 @@ public class MarkerNavigator implements ClickProcessor {
       // the guard allows.
       timeGuard.processor = new MoveMarker();
       stepDelay = setStepDelay;
+      timeGuard.clickDelay = setStepDelay;
       stepSize = setStepSize;
     }
     @Override

@@ -147,7 +147,7 @@ public class TextCapsule {
                 // width and replaces alignment.
                 int fittingOffset = FontHelper.getVisibleCharactersFromStart( font, line, Math.abs(xoffsetHack), 1.0F);
                 String substring = line.substring(fittingOffset, line.length());
-                xx = x + xoffsetHack + font.getWidth(substring);
+                xx = x + xoffsetHack + font.getWidth(line.substring(0, fittingOffset));
                 renderLine(xx, yy, substring, font, isHighlighted);
                 StoredHeight = font.getHeight(substring);
             } else {
