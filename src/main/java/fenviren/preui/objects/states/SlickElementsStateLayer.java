@@ -307,12 +307,11 @@ public abstract class SlickElementsStateLayer extends BasicGameState
     
     public TextInfo addInfo(HorizontalAlign HAlign,int y,String setText) throws SlickException
     {
-        // The width used for alignment is always measured with infoFont, even when the menu's
-        // infoFont draws the text.
+        // The width used for alignment is measured with the font that draws the text.
         if (!hasMenu)
             this.storeInfo(infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), container.getWidth(), HAlign), y,0);
         else
-            this.storeInfo(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, y,0);
+            this.storeInfo(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(Menu.LastMenu.infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, y,0);
         return (TextInfo) TextMarker.lastTextMarker;
     }
     
@@ -348,7 +347,7 @@ public abstract class SlickElementsStateLayer extends BasicGameState
         if (!hasMenu)
             this.storeTextBox(infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), container.getWidth(), HAlign), y,xsize,ysize);
         else
-            this.storeTextBox(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, y,xsize,ysize);
+            this.storeTextBox(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(Menu.LastMenu.infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, y,xsize,ysize);
         return (TextBox) TextMarker.lastTextMarker;
     }
     
@@ -358,8 +357,8 @@ public abstract class SlickElementsStateLayer extends BasicGameState
             this.storeTextBox(infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), container.getWidth(), HAlign)
                             ,TextCapsule.getStartYWithVerticalAlign(infoFont.getHeight(setText), container.getHeight(), VAlign),xsize,ysize);
         else
-            this.storeTextBox(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset
-                ,TextCapsule.getStartYWithVerticalAlign(infoFont.getHeight(setText), Menu.LastMenu.getHeight(), VAlign) + Menu.LastMenu.ButtonStartYOffset,xsize,ysize);
+            this.storeTextBox(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(Menu.LastMenu.infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset
+                ,TextCapsule.getStartYWithVerticalAlign(Menu.LastMenu.infoFont.getHeight(setText), Menu.LastMenu.getHeight(), VAlign) + Menu.LastMenu.screenCoords.getIntY() + Menu.LastMenu.ButtonStartYOffset,xsize,ysize);
         return (TextBox) TextMarker.lastTextMarker;
     }
     
