@@ -96,6 +96,10 @@ public void scrollDown()
  {
   currentPosition = activeMarkerCount-1;
  }
+ if(currentPosition<0)
+ {
+  currentPosition = 0;
+ }
  Log.info("Position: "+currentPosition);
  Log.info("Elements: "+activeMarkerCount);
  hideUnseenButtons();

@@ -146,14 +146,14 @@ public class TextField extends TextMarker implements KeyboardCatcher {
 
         @Override
         public void process() {
-            int value;
+            Integer value;
             try {
                 value = Integer.parseInt(relatedField.textCapsule.text);
             } catch (NumberFormatException x) {
-                // -1 marks a parse failure, so typing -1 never updates the value.
-                value = -1;
+                // null marks a parse failure, which leaves the value as it was.
+                value = null;
             }
-            if (value != -1) {
+            if (value != null) {
                 relatedField.relatedValue.referencedInt.value = value;
                 relatedField.setText(Integer.toString(relatedField.relatedValue.referencedInt.value));
             }
