@@ -78,7 +78,10 @@ public class Creatures extends LesserBindedValue {
 			// A code defined again replaces its earlier entry in place, so later entries keep their
 			// index and the list index stays equal to the ID.
 			Creatures earlier = getCreatureByID(lastCreature.ID);
-			if (earlier != lastCreature) creatures.set(creatures.indexOf(earlier), creatures.remove(creatures.size() - 1));
+			if (earlier != lastCreature) {
+				creatures.remove(lastCreature);
+				creatures.set(creatures.indexOf(earlier), lastCreature);
+			}
 			withResult = true;
 
 		}
