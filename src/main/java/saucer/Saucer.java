@@ -31,14 +31,14 @@ public class Saucer extends SlickGame {
 	@Override
 	public int getNewGameStateID() {
 		// State entered when a new game is started.
-		return 3;
+		return StoryStateID;
 	}
 
 	public void initStatesList(GameContainer gameContainer)
 			throws SlickException {
 		
     // Only the loading state is added here, with ID 2.
-    addState(new SaucerLoadingState(gameContainer,2));
+    addState(new SaucerLoadingState(gameContainer,LoadingStateID));
     
 		Log.info("enter loading state");
 	}

@@ -41,8 +41,7 @@ public class VillagerAI extends BasicAIBrain{
 	public void performAction(){
 		Detonator.INSTANCE.currentGame.getStoryState().storyStateUI.back.setBothImages(Images.getImageByCode("burnwitch"));
 		Detonator.INSTANCE.currentState.queueStory("end_bad");
-		// 3 is the story state
-		Detonator.INSTANCE.currentState.enterState(3);
+		Detonator.INSTANCE.currentState.enterState(Detonator.INSTANCE.currentGame.StoryStateID);
 	}
 	
 	public void process(){

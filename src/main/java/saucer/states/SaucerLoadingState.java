@@ -7,6 +7,7 @@ import org.newdawn.slick.state.transition.EmptyTransition;
 import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.util.Log;
 
+import saucer.Saucer;
 import saucer.SaucerCreatureFactory;
 import saucer.SaucerTexProcessor;
 
@@ -36,8 +37,6 @@ public class SaucerLoadingState extends GenericLoadingState{
 	@Override
 	public void update(GameContainer gc, StateBasedGame game, int delta)
 			throws SlickException {
-		// The IDs attached below must match the literal numbers used elsewhere: 1 menu, 3 story, 4
-		// quit, 5 credits, 6 map, 8 tutorial, 9 night.
 		super.update(gc, game, delta);
 		Events.loadAllEvents();
 		
@@ -46,15 +45,15 @@ public class SaucerLoadingState extends GenericLoadingState{
 		Detonator.INSTANCE.texProcessor = new SaucerTexProcessor();
 		SlickGame dgame = (SlickGame) game;
 					
-		dgame.attachState(gc, new StoryState(gc, 3));
-		dgame.attachState(gc, new CreditsState(gc, 5));
-		dgame.attachState(gc, new SaucerMainMenuState(gc, 1));
-		dgame.attachState(gc, new SaucerTutorialState(gc, 8));
-		dgame.attachState(gc, new QuitState(gc, 4));
-		dgame.attachState(gc, new SaucerNightState(gc, 9));
+		dgame.attachState(gc, new StoryState(gc, dgame.StoryStateID));
+		dgame.attachState(gc, new CreditsState(gc, dgame.CreditsStateID));
+		dgame.attachState(gc, new SaucerMainMenuState(gc, dgame.MainMenuStateID));
+		dgame.attachState(gc, new SaucerTutorialState(gc, dgame.TutorialStateID));
+		dgame.attachState(gc, new QuitState(gc, dgame.QuitStateID));
+		dgame.attachState(gc, new SaucerNightState(gc, Saucer.NightStateID));
 		
 		// The map state is added and initialised by hand rather than through attachState.
-		SaucerTiledMapState tiledMapState = new SaucerTiledMapState(gc, 6);
+		SaucerTiledMapState tiledMapState = new SaucerTiledMapState(gc, dgame.TiledMapStateID);
 		
 		
 		dgame.addState(tiledMapState);
@@ -69,8 +68,7 @@ public class SaucerLoadingState extends GenericLoadingState{
 		Terrain.tileHeight = 48;
 		Terrain.tileWidth = 48;
 		
-		// 1 is the main menu state
-		game.enterState(1, new FadeInTransition(), new EmptyTransition());
+		game.enterState(dgame.MainMenuStateID, new FadeInTransition(), new EmptyTransition());
 		Log.info("State count: " + Integer.toString(game.getStateCount()) + " current state: " + game.getCurrentState().toString());
 
 		

@@ -65,16 +65,15 @@ public class SaucerNightState extends SlickStateTemplate{
 		super.enter(container, game);
 		// The count lives on the one attached instance, so it keeps growing across visits.
 		nightCount++;
-		// 3 is the story state
 		if (SaucerTiledMapState.villagers.isEmpty()){
 			Detonator.INSTANCE.currentGame.getStoryState().storyStateUI.back.setBothImages(Images.getImageByCode("happy"));
 			queueStory("end_good");
-			enterState(3);
+			enterState(Detonator.INSTANCE.currentGame.StoryStateID);
 		}
 		else if (nightCount > 7){
 			Detonator.INSTANCE.currentGame.getStoryState().storyStateUI.back.setBothImages(Images.getImageByCode("burnwitch"));
 			queueStory("end_bad");
-			enterState(3);
+			enterState(Detonator.INSTANCE.currentGame.StoryStateID);
 		}
  		// This still runs when an ending has been chosen.
  		nightGUI.updateText();

@@ -8,6 +8,7 @@ import org.newdawn.slick.state.StateBasedGame;
 
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.InfoGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.states.SlickStateTemplate;
@@ -44,8 +45,7 @@ public class SaucerTutorialState extends SlickStateTemplate{
 		// The button group was completed empty in the constructor; it is refilled here so Back is
 		// added after the images load.
 		this.actionButtons.restartFilling();
-		// 1 is the main menu state
-		this.actionButtons.addStateOption("Back", 1);
+		this.actionButtons.addStateOption("Back", Detonator.INSTANCE.currentGame.MainMenuStateID);
 		this.actionButtons.complete();
 		
 		// The padding spaces roughly centre these lines.

@@ -58,10 +58,9 @@ public class MainMenuGUI extends UIHub {
         // New game and quit take their state IDs from the current game rather than fixed numbers.
         newgame.addPayload(new ButtonEffect(Detonator.INSTANCE.currentGame.getNewGameStateID()));
         quit.addPayload(new ButtonEffect(Detonator.INSTANCE.currentGame.getQuitStateID()));
-        // credits state
-        credits.addPayload(new ButtonEffect(5));
+        credits.addPayload(new ButtonEffect(Detonator.INSTANCE.currentGame.CreditsStateID));
         // how-to-play state
-        help.addPayload(new ButtonEffect(8));
+        help.addPayload(new ButtonEffect(Detonator.INSTANCE.currentGame.TutorialStateID));
 
     }
 

@@ -59,7 +59,7 @@ public class NightGUI extends UIHub {
         plagueButton.noHoverOnTransparent = false;
 
         // next day state
-        next.addPayload(new ButtonEffect(6));
+        next.addPayload(new ButtonEffect(Detonator.INSTANCE.currentGame.TiledMapStateID));
 
     }
 
