@@ -31,7 +31,7 @@ public class SaucerLoadingState extends GenericLoadingState{
 	public SaucerLoadingState(GameContainer gameContainer, int setStateID)throws SlickException {
 		super(gameContainer, setStateID);
 		// "map" leads to the tiled map state (6)
-		Binding.bindingCodes[19].put("map", 6);
+		Binding.bindingCodes[Binding.stateBinding].put("map", Detonator.INSTANCE.currentGame.TiledMapStateID);
 	}
 
 	@Override
