@@ -69,7 +69,7 @@ public class SaucerLoadingState extends GenericLoadingState{
 		Terrain.tileWidth = 48;
 		
 		game.enterState(dgame.MainMenuStateID, new FadeInTransition(), new EmptyTransition());
-		Log.info("State count: " + Integer.toString(game.getStateCount()) + " current state: " + game.getCurrentState().toString());
+		Log.info("State count: " + game.getStateCount() + " current state: " + game.getCurrentState().toString());
 
 		
 	}
