@@ -269,7 +269,7 @@ public class Action extends BindedValue {
     public static Action getActionByCode(String byCode) {
         // The code is lowercased before lookup, and the bound number is used as the index into
         // actions.
-        return Action.actions.get(Binding.readBinding(21, byCode.toLowerCase()));
+        return Action.actions.get(Binding.readBinding(Binding.actionBinding, byCode.toLowerCase()));
     }
 
     /**
@@ -295,7 +295,7 @@ public class Action extends BindedValue {
             // point, so a global line affects only the actions declared after it in the same file.
             Action.actions.add(new Action());
             lastAction = Action.actions.get(Action.actions.size() - 1);
-            lastAction.ID = analyst.getBinding(21);
+            lastAction.ID = analyst.getBinding(Binding.actionBinding);
 
             ReqList.lastReqList = lastAction.reqs;
             ReqList.lastActiveReqList = lastAction.reqsToActivate;
@@ -317,7 +317,7 @@ public class Action extends BindedValue {
             // "-" means no group, so the action keeps its default group.
             if (!"-".equals(globalGroup)) {
                 lastAction.group = globalGroup;
-                lastAction.ofType = Binding.getBinding(22, globalGroup);
+                lastAction.ofType = Binding.getBinding(Binding.actionGroupBinding, globalGroup);
             }
             withResult = true;
         }
@@ -367,7 +367,7 @@ public class Action extends BindedValue {
         }
 
         if (nowStr.equals("animation")) {
-            lastAction.unitAnimation = (Animations.getAnimationByID(analyst.getBinding(36))).animation;
+            lastAction.unitAnimation = (Animations.getAnimationByID(analyst.getBinding(Binding.animationBinding))).animation;
             withResult = true;
         }
 
@@ -377,7 +377,7 @@ public class Action extends BindedValue {
         }
 
         if (nowStr.equals("group")) {
-            lastAction.ofType = analyst.getBinding(22);
+            lastAction.ofType = analyst.getBinding(Binding.actionGroupBinding);
             // The group name is the word that getBinding left in lastStr.
             lastAction.group = analyst.lastStr;
             withResult = true;

@@ -522,7 +522,7 @@ public class Activator extends Node implements AbstractActivator
 			// Element names resolve through binding kind 29, the same kind used by setimage,
 			// showelement and hideelement. All of them therefore address the same
 			// interfaceElementList entries.
-			int setID = Binding.getBinding(29, analyst.getNextString());
+			int setID = Binding.getBinding(Binding.interfaceElementBinding, analyst.getNextString());
 			int setValue = analyst.getNextNumber();
 			int setValue2 = analyst.getNextNumber();
 			ActList.lastActList.add(new Activator(Activator.moveElementActivator, setID, setValue, setValue2, true));
@@ -530,13 +530,13 @@ public class Activator extends Node implements AbstractActivator
 		}
 		if (nowStr.equals("showelement"))
 		{
-			int setID = Binding.getBinding(29, analyst.getNextString());
+			int setID = Binding.getBinding(Binding.interfaceElementBinding, analyst.getNextString());
 			ActList.lastActList.add(new Activator(Activator.toggleElementActivator, setID, true));
 			withResult = true;
 		}
 		if (nowStr.equals("hideelement"))
 		{
-			int setID = Binding.getBinding(29, analyst.getNextString());
+			int setID = Binding.getBinding(Binding.interfaceElementBinding, analyst.getNextString());
 			ActList.lastActList.add(new Activator(Activator.toggleElementActivator, setID, false));
 			withResult = true;
 		}
@@ -547,22 +547,22 @@ public class Activator extends Node implements AbstractActivator
 		}
 		if (nowStr.equals("setwinstory"))
 		{
-			int setValue = analyst.getBinding(3);
+			int setValue = analyst.getBinding(Binding.storyBinding);
 			ActList.lastActList.add(new Activator(Activator.setWinActivator, setValue, true));
 			withResult = true;
 		}
 		if (nowStr.equals("setlossstory"))
 		{
-			int setValue = analyst.getBinding(3);
+			int setValue = analyst.getBinding(Binding.storyBinding);
 			ActList.lastActList.add(new Activator(Activator.setLossActivator, setValue, true));
 			withResult = true;
 		}
 		if (nowStr.equals("setimage"))
 		{
 			String elementID = analyst.getNextString();
-			int setPoint = Binding.getBinding(29, elementID);
+			int setPoint = Binding.getBinding(Binding.interfaceElementBinding, elementID);
 			String imageID = analyst.getNextString();
-			int setID = Binding.getBinding(27, imageID);
+			int setID = Binding.getBinding(Binding.imageBinding, imageID);
 
 			Log.info("ElementID: " + elementID);
 			Log.info("ImageID: " + imageID);
@@ -590,7 +590,7 @@ public class Activator extends Node implements AbstractActivator
 			// size in value.
 			int setVectorSize = analyst.getNextNumber();
 
-			int setType = analyst.getBinding(37);
+			int setType = analyst.getBinding(Binding.missileBinding);
 
 			ActList.lastActList.add(new Activator(Activator.shootMissileActivator, setType, setVectorSize, true));
 			withResult = true;
@@ -598,7 +598,7 @@ public class Activator extends Node implements AbstractActivator
 
 		if (nowStr.equals("group"))
 		{
-			int setID = analyst.getBinding(46);
+			int setID = analyst.getBinding(Binding.groupBinding);
 			ActList.lastActList.add(new Activator(Activator.groupActivator, setID, true));
 			withResult = true;
 		}
@@ -608,24 +608,24 @@ public class Activator extends Node implements AbstractActivator
 			// Arguments are read in script order: x, then y, then the terrain name.
 			int setX = analyst.getNextNumber();
 			int setY = analyst.getNextNumber();
-			int setID = analyst.getBinding(1);
+			int setID = analyst.getBinding(Binding.terrainBinding);
 			ActList.lastActList.add(new Activator(Activator.terrainActivator, setID, setX, setY, true));
 			withResult = true;
 		}
 		if (nowStr.equals("effect+"))
 		{
-			int setID = analyst.getBinding(34);
+			int setID = analyst.getBinding(Binding.effectBinding);
 			// Binding kind 6 is the local-variable kind that rng also uses. process looks the
 			// variable up by this index when the act runs.
-			int setValue = analyst.getBinding(6);
+			int setValue = analyst.getBinding(Binding.valueBinding);
 			ActList.lastActList.add(new Activator(Activator.activeTileEffectActivator, setID, setValue, true));
 			withResult = true;
 		}
 
 		if (nowStr.equals("effect-"))
 		{
-			int setID = analyst.getBinding(34);
-			int setValue = analyst.getBinding(6);
+			int setID = analyst.getBinding(Binding.effectBinding);
+			int setValue = analyst.getBinding(Binding.valueBinding);
 			ActList.lastActList.add(new Activator(Activator.activeTileEffectActivator, setID, setValue, false));
 			withResult = true;
 		}
@@ -634,13 +634,13 @@ public class Activator extends Node implements AbstractActivator
 		{
 			int setX = analyst.getNextNumber();
 			int setY = analyst.getNextNumber();
-			int setID = analyst.getBinding(34);
+			int setID = analyst.getBinding(Binding.effectBinding);
 			ActList.lastActList.add(new Activator(Activator.effectMapMarkerActivator, setID, setX, setY, true));
 			withResult = true;
 		}
 		if (nowStr.equals("map"))
 		{
-			ActList.lastActList.add(new Activator(Activator.mapActivator, analyst.getBinding(10), true));
+			ActList.lastActList.add(new Activator(Activator.mapActivator, analyst.getBinding(Binding.mapBinding), true));
 			withResult = true;
 		}
 		if (nowStr.equals("takeitem"))
@@ -652,7 +652,7 @@ public class Activator extends Node implements AbstractActivator
 		{
 			int setX = analyst.getNextNumber();
 			int setY = analyst.getNextNumber();
-			int setID = analyst.getBinding(35);
+			int setID = analyst.getBinding(Binding.itemBinding);
 			ActList.lastActList.add(new Activator(Activator.placeItemActivator, setID, setX, setY, true));
 			withResult = true;
 		}
@@ -661,7 +661,7 @@ public class Activator extends Node implements AbstractActivator
 		{
 			int setX = analyst.getNextNumber();
 			int setY = analyst.getNextNumber();
-			int setID = analyst.getBinding(31);
+			int setID = analyst.getBinding(Binding.landmarkBinding);
 			ActList.lastActList.add(new Activator(Activator.placeLandmarkActivator, setID, setX, setY, true));
 			withResult = true;
 		}
@@ -670,7 +670,7 @@ public class Activator extends Node implements AbstractActivator
 		{
 			int setX = analyst.getNextNumber();
 			int setY = analyst.getNextNumber();
-			int setID = analyst.getBinding(11);
+			int setID = analyst.getBinding(Binding.creatureBinding);
 			ActList.lastActList.add(new Activator(Activator.placeCreatureActivator, setID, setX, setY, true));
 			withResult = true;
 		}
@@ -686,7 +686,7 @@ public class Activator extends Node implements AbstractActivator
 		}
 		if (nowStr.equals("string") || nowStr.equals("s"))
 		{
-			int setID = analyst.getBinding(7);
+			int setID = analyst.getBinding(Binding.stringBinding);
 
 			String setString = analyst.restOfRow();
 			ActList.lastActList.add(new StringActivator(1, setID, setString));
@@ -701,11 +701,11 @@ public class Activator extends Node implements AbstractActivator
 			{
 				// The local kind 9 and the global kind 8 are separate binding tables. The prefix
 				// alone decides which one the name is looked up in.
-				ActList.lastActList.add(new Activator(Activator.triggerActivator, Binding.getBinding(9, analyst.lastStr), true));
+				ActList.lastActList.add(new Activator(Activator.triggerActivator, Binding.getBinding(Binding.localTriggerBinding, analyst.lastStr), true));
 			}
 			else
 			{
-				ActList.lastActList.add(new Activator(Activator.globalTriggerActivator, Binding.getBinding(8, analyst.lastStr), true));
+				ActList.lastActList.add(new Activator(Activator.globalTriggerActivator, Binding.getBinding(Binding.globalTriggerBinding, analyst.lastStr), true));
 			}
 			withResult = true;
 		}
@@ -714,24 +714,24 @@ public class Activator extends Node implements AbstractActivator
 			analyst.getNextString();
 			if (analyst.lastStr.startsWith("l_"))
 			{
-				ActList.lastActList.add(new Activator(Activator.triggerActivator, Binding.getBinding(9, analyst.lastStr), false));
+				ActList.lastActList.add(new Activator(Activator.triggerActivator, Binding.getBinding(Binding.localTriggerBinding, analyst.lastStr), false));
 			}
 			else
 			{
-				ActList.lastActList.add(new Activator(Activator.globalTriggerActivator, Binding.getBinding(8, analyst.lastStr), false));
+				ActList.lastActList.add(new Activator(Activator.globalTriggerActivator, Binding.getBinding(Binding.globalTriggerBinding, analyst.lastStr), false));
 			}
 			withResult = true;
 		}
 		if (nowStr.equals("q+"))
 		{
-			int setID = analyst.getBinding(26);
+			int setID = analyst.getBinding(Binding.missionBinding);
 			ActList.lastActList.add(new Activator(Activator.missionActivator, setID, true));
 			withResult = true;
 		}
 
 		if (nowStr.equals("q-"))
 		{
-			int setID = analyst.getBinding(26);
+			int setID = analyst.getBinding(Binding.missionBinding);
 			ActList.lastActList.add(new Activator(Activator.missionActivator, setID, false));
 			withResult = true;
 		}
@@ -750,7 +750,7 @@ public class Activator extends Node implements AbstractActivator
 
 		if (nowStr.equals("rng"))
 		{
-			int setID = analyst.getBinding(6);
+			int setID = analyst.getBinding(Binding.valueBinding);
 			int setValue = analyst.getNextNumber();
 			int setValue2 = analyst.getNextNumber();
 			ActList.lastActList.add(new Activator(Activator.rngActivator, setID, setValue, setValue2, false));
@@ -758,7 +758,7 @@ public class Activator extends Node implements AbstractActivator
 		}
 		if (nowStr.equals("grng"))
 		{
-			int setID = analyst.getBinding(5);
+			int setID = analyst.getBinding(Binding.globalValueBinding);
 			int setValue = analyst.getNextNumber();
 			int setValue2 = analyst.getNextNumber();
 			ActList.lastActList.add(new Activator(Activator.globalRngActivator, setID, setValue, setValue2, false));
@@ -767,7 +767,7 @@ public class Activator extends Node implements AbstractActivator
 
 		if (nowStr.equals("event"))
 		{
-			int setID = analyst.getBinding(3);
+			int setID = analyst.getBinding(Binding.storyBinding);
 			Log.info("Added new event");
 			Log.info("Actlist size pre: " + ActList.lastActList.size());
 			ActList.lastActList.add(new Activator(Activator.eventActivator, setID, true));
@@ -778,7 +778,7 @@ public class Activator extends Node implements AbstractActivator
 
 		if (nowStr.equals("sw") || nowStr.equals("switchbranch") || nowStr.equals("setbranch"))
 		{
-			int setID = analyst.getBinding(4);
+			int setID = analyst.getBinding(Binding.branchBinding);
 			ActList.lastActList.add(new Activator(Activator.branchActivator, setID, true));
 			withResult = true;
 		}
@@ -786,7 +786,7 @@ public class Activator extends Node implements AbstractActivator
 		if (nowStr.equals("state"))
 		{
 			// A result of 0 is logged as unknown, but the act is still added.
-			int setID = analyst.getBinding(19);
+			int setID = analyst.getBinding(Binding.stateBinding);
 			if (setID == 0)
 			{
 				Log.error("Unknown state: " + analyst.lastStr);
@@ -803,21 +803,21 @@ public class Activator extends Node implements AbstractActivator
 
 		if (nowStr.equals("sound"))
 		{
-			int setID = analyst.getBinding(33);
+			int setID = analyst.getBinding(Binding.soundBinding);
 			ActList.lastActList.add(new Activator(Activator.soundActivator, setID, true));
 			withResult = true;
 		}
 
 		if (nowStr.equals("music"))
 		{
-			int setID = analyst.getBinding(32);
+			int setID = analyst.getBinding(Binding.musicBinding);
 			ActList.lastActList.add(new Activator(Activator.musicActivator, setID, true));
 			withResult = true;
 		}
 
 		if (nowStr.equals("skill+"))
 		{
-			int setID = analyst.getBinding(2);
+			int setID = analyst.getBinding(Binding.skillBinding);
 			int setValue = analyst.getNextNumber();
 			ActList.lastActList.add(new Activator(Activator.skillActivator, setID, setValue, true));
 			withResult = true;
@@ -839,7 +839,7 @@ public class Activator extends Node implements AbstractActivator
 
 		if (nowStr.equals("skill-"))
 		{
-			int setID = analyst.getBinding(2);
+			int setID = analyst.getBinding(Binding.skillBinding);
 
 			int setValue = analyst.getNextNumber();
 			ActList.lastActList.add(new Activator(Activator.skillActivator, setID, setValue, false));
@@ -847,13 +847,13 @@ public class Activator extends Node implements AbstractActivator
 		}
 		if (nowStr.equals("tech+"))
 		{
-			int setID = analyst.getBinding(23);
+			int setID = analyst.getBinding(Binding.techBinding);
 			ActList.lastActList.add(new Activator(Activator.techActivator, setID, true));
 			withResult = true;
 		}
 		if (nowStr.equals("tech-"))
 		{
-			int setID = analyst.getBinding(23);
+			int setID = analyst.getBinding(Binding.techBinding);
 			ActList.lastActList.add(new Activator(Activator.techActivator, setID, false));
 			withResult = true;
 		}

@@ -62,7 +62,7 @@ public class Effects extends Node{
         if(nowStr.equals("effect")) {
             effects.add(new Effects());
             lastEffect = effects.get(effects.size()-1);
-            lastEffect.ID = analyst.getBinding(34);
+            lastEffect.ID = analyst.getBinding(Binding.effectBinding);
             lastEffect.isMoveable = true;
             lastEffect.isPasseable = true;
 
@@ -96,7 +96,7 @@ public class Effects extends Node{
 
         if(nowStr.equals("image")){
             Log.info(nowStr);
-            lastEffect.image = Images.imageList.get(Binding.readBinding(27, analyst.getNextString())).image;
+            lastEffect.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, analyst.getNextString())).image;
             withResult = true;
         }
 

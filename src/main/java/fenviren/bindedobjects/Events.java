@@ -108,7 +108,7 @@ public class Events extends BindedValue{
         if(nowStr.equals("event")) {
             events.add(new Events());
             lastEvent = events.get(events.size()-1);
-            lastEvent.ID = analyst.getBinding(48);
+            lastEvent.ID = analyst.getBinding(Binding.eventBinding);
 
             //Adding the global reqs, acts, tags and group to the lastEvent
                                 for(AbstractActivator a : globalActs)
@@ -126,7 +126,7 @@ public class Events extends BindedValue{
                                 // "-" is the reset value and means no global group is set.
                                 if(!"-".equals(globalGroup)) {
                                     lastEvent.group = globalGroup;
-                                    lastEvent.ofType = Binding.getBinding(22, globalGroup);
+                                    lastEvent.ofType = Binding.getBinding(Binding.actionGroupBinding, globalGroup);
                                 }
 
 
@@ -194,7 +194,7 @@ public class Events extends BindedValue{
         if(nowStr.equals("group")){
 
             // getBinding consumes the group code, leaving it in lastStr for the group name.
-            lastEvent.ofType = analyst.getBinding(22);
+            lastEvent.ofType = analyst.getBinding(Binding.actionGroupBinding);
             lastEvent.group = analyst.lastStr;
             withResult = true;
         }

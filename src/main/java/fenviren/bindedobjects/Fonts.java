@@ -112,7 +112,7 @@ public class Fonts extends LesserBindedValue {
                             // The code is registered under binding type 28, so its position in
                             // fonts must match the binding index used by getFontByCode.
                             lastFont.LName.value = analyst.getNextString();
-                                    lastFont.ID = Binding.getBinding(28, lastFont.LName.value);
+                                    lastFont.ID = Binding.getBinding(Binding.fontBinding, lastFont.LName.value);
 
                             withResult = true;
             }
@@ -159,7 +159,7 @@ public class Fonts extends LesserBindedValue {
         public static Fonts getFontByCode(String getCode) {
                 // Codes are lowercased before lookup; a missing code or an index past the list end
                 // returns null.
-                int setCode = Binding.readBinding(28, getCode.toLowerCase());
+                int setCode = Binding.readBinding(Binding.fontBinding, getCode.toLowerCase());
                 if(setCode != -1 && fonts.size() > setCode)
                         return fonts.get(setCode);
                 else

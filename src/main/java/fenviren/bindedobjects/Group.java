@@ -51,7 +51,7 @@ public class Group extends LesserBindedValue{
         if(nowStr.equals("group")) {
             groups.add(new Group());
             lastGroup = groups.get(groups.size()-1);
-            lastGroup.ID = analyst.getBinding(46);
+            lastGroup.ID = analyst.getBinding(Binding.groupBinding);
             withResult = true;
         }
 
@@ -107,7 +107,7 @@ public class Group extends LesserBindedValue{
      */
     public static Group getGroupByCode(String byCode)
     {
-        return groups.get(Binding.readBinding(46, byCode.toLowerCase()));
+        return groups.get(Binding.readBinding(Binding.groupBinding, byCode.toLowerCase()));
     }
 
 }

@@ -110,7 +110,7 @@ public class Images extends LesserBindedValue
         if (nowStr.equals ("fromimage"))
         {
             // Later "tile" rows cut consecutive tiles from this image; the counter restarts here.
-            tileSet = imageList.get(analyst.readBinding(27)).image;
+            tileSet = imageList.get(analyst.readBinding(Binding.imageBinding)).image;
             tileSetCounter = 0;
             withResult = true;
         }
@@ -123,7 +123,7 @@ public class Images extends LesserBindedValue
         {
             imageList.add (new Images());
             lastImage = imageList.get(imageList.size()-1);
-            lastImage.ID = analyst.getBinding (27);
+            lastImage.ID = analyst.getBinding (Binding.imageBinding);
             // Each "tile" row advances the counter, so tiles are taken along the image's top row
             // in the order the rows appear.
             lastImage.image = tileSet.getSubImage(tileSizeX*tileSetCounter, 0, tileSizeX, tileSizeY);
@@ -138,8 +138,8 @@ public class Images extends LesserBindedValue
             lastImage.LName.value = analyst.getNextString();
             // A duplicate name is only logged. Loading continues with whatever ID the binding
             // returns.
-            if(Binding.safeReadBinding(27, lastImage.LName.value)!=-1) Log.error(lastImage.LName.value + " image ID is already binded!");
-            lastImage.ID = Binding.getBinding (27, lastImage.LName.value);
+            if(Binding.safeReadBinding(Binding.imageBinding, lastImage.LName.value)!=-1) Log.error(lastImage.LName.value + " image ID is already binded!");
+            lastImage.ID = Binding.getBinding (Binding.imageBinding, lastImage.LName.value);
 
             // Only global tags declared earlier in the same file are copied, and each image gets
             // its own copy of the list.
@@ -250,12 +250,12 @@ public class Images extends LesserBindedValue
      */
     static public Images getImagesByCode(String getCode)
     {
-        return imageList.get (Binding.readBinding (27, getCode.toLowerCase()));
+        return imageList.get (Binding.readBinding (Binding.imageBinding, getCode.toLowerCase()));
     }
 
     static public TransientImage getImageByCode(String getCode)
     {
-        return imageList.get (Binding.readBinding (27, getCode.toLowerCase())).image;
+        return imageList.get (Binding.readBinding (Binding.imageBinding, getCode.toLowerCase())).image;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class Items extends LesserBindedValue
         {
             items.add (new Items());
             lastItem = items.get(items.size()-1);
-            lastItem.ID = analyst.getBinding (35);
+            lastItem.ID = analyst.getBinding (Binding.itemBinding);
             withResult = true;
         }
 
@@ -78,13 +78,13 @@ public class Items extends LesserBindedValue
         {
             // Indexes imageList by the image binding, so the name must already be registered by
             // Images.
-            lastItem.image = Images.imageList.get(Binding.readBinding(27, analyst.getNextString())).image;
+            lastItem.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, analyst.getNextString())).image;
             withResult = true;
         }
 
         if (nowStr.equals ("largeimage"))
         {
-            lastItem.largeImage = Images.imageList.get(Binding.readBinding(27, analyst.getNextString())).image;
+            lastItem.largeImage = Images.imageList.get(Binding.readBinding(Binding.imageBinding, analyst.getNextString())).image;
             withResult = true;
         }
 
@@ -101,7 +101,7 @@ public class Items extends LesserBindedValue
 
     static public Items getItemByCode(String byCode)
     {
-        return getItemByID(Binding.readBinding(35, byCode.toLowerCase()));
+        return getItemByID(Binding.readBinding(Binding.itemBinding, byCode.toLowerCase()));
     }
 
     /**

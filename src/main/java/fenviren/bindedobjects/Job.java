@@ -55,7 +55,7 @@ public class Job extends Node
         {
             jobs.add (new Job());
             lastJob = jobs.get (jobs.size() - 1);
-            lastJob.ID = analyst.getBinding (20);
+            lastJob.ID = analyst.getBinding (Binding.jobBinding);
             // Default frequency, used when no "freq" row follows.
             lastJob.frequency = 10;
             // Requirement rows after this point go into this job's list.

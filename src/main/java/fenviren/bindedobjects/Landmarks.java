@@ -112,7 +112,7 @@ public class Landmarks extends LesserBindedValue
             lastLandmark = landmarks.get(landmarks.size()-1);
 
             lastLandmark.LName.value = analyst.getNextString();
-            lastLandmark.ID = Binding.getBinding (31, lastLandmark.LName.value);
+            lastLandmark.ID = Binding.getBinding (Binding.landmarkBinding, lastLandmark.LName.value);
 
             // Only global costs declared earlier in the file are copied. The lists are copied, but
             // the Req and activator objects in them are shared by all landmarks.
@@ -162,7 +162,7 @@ public class Landmarks extends LesserBindedValue
             MapNode childLandmark = new MapNode();
             // A child refers to another landmark by name plus map coordinates. That landmark need
             // not be declared yet.
-            childLandmark.ID = analyst.getBinding(31);
+            childLandmark.ID = analyst.getBinding(Binding.landmarkBinding);
             
             childLandmark.MapCoords.x = analyst.getNextNumber();
             childLandmark.MapCoords.y = analyst.getNextNumber();
@@ -258,7 +258,7 @@ public class Landmarks extends LesserBindedValue
         if (nowStr.equals ("image"))
         {
             // Stores the whole Images entry, unlike Items, which keeps only its TransientImage.
-            lastLandmark.image = Images.imageList.get(Binding.readBinding(27, analyst.getNextString()));
+            lastLandmark.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, analyst.getNextString()));
             withResult = true;
         }
 
@@ -270,7 +270,7 @@ public class Landmarks extends LesserBindedValue
 
     static public Landmarks getLandmarkByCode(String getCode)
     {
-        return getLandmarkByID(Binding.getBinding(31, getCode));
+        return getLandmarkByID(Binding.getBinding(Binding.landmarkBinding, getCode));
     }
 
     /**
@@ -303,7 +303,7 @@ public class Landmarks extends LesserBindedValue
 
     static public String getBindCode(int forType)
     {
-        return Binding.getBindCode(31, forType);
+        return Binding.getBindCode(Binding.landmarkBinding, forType);
     }
 
     @Override

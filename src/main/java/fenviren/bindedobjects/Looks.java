@@ -90,13 +90,13 @@ public class Looks extends BindedValue {
             currentStage = typeStage;
             lookTypes.add(new LookType());
             LookType.lastLookType = lookTypes.get(lookTypes.size() - 1);
-            LookType.lastLookType.ID = analyst.getBinding(17);
+            LookType.lastLookType.ID = analyst.getBinding(Binding.lookTypeBinding);
             LookType.lastLookType.LName = analyst.lastStr;
             looks.add(new ArrayList<Looks>());
             foundFlag = true;
         }
         // a look of an already defined type
-        int nowType = Binding.safeReadBinding(17, nowStr);
+        int nowType = Binding.safeReadBinding(Binding.lookTypeBinding, nowStr);
         // A row starting with a known type word adds a look to that type's group. looks is indexed
         // by the binding number, so type bindings must number in the order the type rows appeared.
         if (nowType != -1) {
@@ -107,7 +107,7 @@ public class Looks extends BindedValue {
             lastLooks.ofType = nowType;
             // Default frequency until a later "freq" row overrides it.
             lastLooks.frequency = 10;
-            lastLooks.ID = analyst.getListBinding(0, nowType);
+            lastLooks.ID = analyst.getListBinding(Binding.lookList, nowType);
             foundFlag = true;
         }
         // After a look row, "name" sets the look's name; after a "type" row, it sets the type's

@@ -272,7 +272,7 @@ public class Maps {
             nowStr = analyst.lastStr;
             if (nowStr.equals("id")) {
                 // ID
-                mapInfo.ID = analyst.getBinding(10);
+                mapInfo.ID = analyst.getBinding(Binding.mapBinding);
                 mapInfo.StringID = analyst.lastStr;
             }
         }
@@ -327,7 +327,7 @@ public class Maps {
             if (nowStr.equals("id")) {
                 // A map enters maps only when its file has an "id" row.
                 maps.add(currentMap);
-                currentMap.ID = analyst.getBinding(10);
+                currentMap.ID = analyst.getBinding(Binding.mapBinding);
                 foundFlag = true;
             }
             if (!foundFlag) {
@@ -361,7 +361,7 @@ public class Maps {
      */
     public static MapInfo getMapInfoByCode(String getCode) {
         // Codes are lowercased before lookup, so they match regardless of case.
-        return mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase()));
+        return mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase()));
     }
 
     /**
@@ -371,8 +371,8 @@ public class Maps {
      * @return
      */
     public static Coords getMapCentreByCode(String getCode) {
-        int y = mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase())).sizeY;
-        int x = mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase())).sizeX;
+        int y = mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeY;
+        int x = mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeX;
         y = y / 2;
         x = x / 2;
         // Halves use integer division before the float conversion, so sizeX 7 gives 3.0.

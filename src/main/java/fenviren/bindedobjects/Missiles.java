@@ -68,14 +68,14 @@ public class Missiles extends Node {
         if (nowStr.equals("missile")) {
             missiles.add(new Missiles());
             lastMissile = missiles.get(missiles.size() - 1);
-            lastMissile.ID = analyst.getBinding(37);
+            lastMissile.ID = analyst.getBinding(Binding.missileBinding);
             foundFlag = true;
         }
         // Applies to the latest missile, so a "missile" row must come first. The image is found by
         // its binding code in Images.imageList; an unknown code is logged and leaves no image.
         if (nowStr.equals("image")) {
             // image
-            lastMissile.image = Images.getImagesByID(Binding.readBinding(27, analyst.getNextString()));
+            lastMissile.image = Images.getImagesByID(Binding.readBinding(Binding.imageBinding, analyst.getNextString()));
             foundFlag = true;
         }
         // Short words of two characters or fewer and "//" comments are not reported.

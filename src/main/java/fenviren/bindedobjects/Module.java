@@ -107,7 +107,7 @@ public class Module extends LesserBindedValue {
         boolean foundFlag = false;
         if (nowStr.equals("module")) {
             // getting moduleID
-            lastModule.ID = analyst.getBinding(25);
+            lastModule.ID = analyst.getBinding(Binding.moduleBinding);
             foundFlag = true;
         }
         if (nowStr.equals("name")) {

@@ -77,7 +77,7 @@ public class Motivations extends LesserBindedValue {
         if (nowStr.equals("motivation")) {
             motivations.add(new Motivations());
             lastMotivation = motivations.get(motivations.size() - 1);
-            lastMotivation.ID = analyst.getBinding(43);
+            lastMotivation.ID = analyst.getBinding(Binding.motivationBinding);
             foundFlag = true;
         }
         // name
@@ -102,12 +102,12 @@ public class Motivations extends LesserBindedValue {
         }
         // Related domain
         if (nowStr.equals("domain")) {
-            lastMotivation.domain = Domain.getDomainByID(analyst.getBinding(40));
+            lastMotivation.domain = Domain.getDomainByID(analyst.getBinding(Binding.domainBinding));
             foundFlag = true;
         }
         if (nowStr.equals("activity")) {
             // Each "activity" row appends another entry; repeats are kept.
-            lastMotivation.relatedActivities.add(Activity.getActivityByID(analyst.readBinding(42)));
+            lastMotivation.relatedActivities.add(Activity.getActivityByID(analyst.readBinding(Binding.activityBinding)));
             foundFlag = true;
         }
         if (!foundFlag && nowStr.length() > 2 && !nowStr.startsWith("//")) {

@@ -124,7 +124,7 @@ public class MusicTrack extends Node {
         if (nowStr.equals("track")) {
             musicList.add(new MusicTrack());
             lastMusic = musicList.get(musicList.size() - 1);
-            lastMusic.ID = analyst.getBinding(32);
+            lastMusic.ID = analyst.getBinding(Binding.musicBinding);
             foundFlag = true;
         }
         // music file
@@ -222,7 +222,7 @@ public class MusicTrack extends Node {
      * @return track with that code
      */
     public static MusicTrack getMusicByCode(String getCode) {
-        int setCode = Binding.readBinding(32, getCode.toLowerCase());
+        int setCode = Binding.readBinding(Binding.musicBinding, getCode.toLowerCase());
         // An unknown code or an index past the list gives null instead of throwing.
         if (setCode != -1 && musicList.size() > setCode) {
             return musicList.get(setCode);

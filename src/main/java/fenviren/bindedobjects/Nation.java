@@ -53,7 +53,7 @@ public class Nation extends Node {
             // Later "name" and "desc" rows write to lastNation, so a "nation" row must come before
             // them in the file.
             lastNation = nations.get(nations.size() - 1);
-            lastNation.ID = analyst.getBinding(18);
+            lastNation.ID = analyst.getBinding(Binding.nationBinding);
             // The name starts as the analyst's lastStr after the binding is read. A later "name"
             // row replaces it.
             lastNation.LName = analyst.lastStr;

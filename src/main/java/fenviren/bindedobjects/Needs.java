@@ -44,7 +44,7 @@ public class Needs extends LesserBindedValue {
          needs.add(new Needs());
          // "name" and "desc" rows change lastNeeds, so a "need" row has to come first.
          lastNeeds = needs.get(needs.size()-1);
-         lastNeeds.ID = analyst.getBinding(44);
+         lastNeeds.ID = analyst.getBinding(Binding.needBinding);
          withResult = true;
       }
       if (nowStr.equals("name")){

@@ -46,7 +46,7 @@ public class Npc extends LesserBindedValue {
          lastNpc = Npcs.get(Npcs.size()-1);
          // Binding type 45 is the same table getByCode reads, so codes registered here can be
          // looked up later.
-         lastNpc.ID = analyst.getBinding(45);
+         lastNpc.ID = analyst.getBinding(Binding.npcBinding);
          withResult = true;
       }
       if (nowStr.equals("name")){
@@ -61,13 +61,13 @@ public class Npc extends LesserBindedValue {
       }
       if (nowStr.equals("trait")){
          //set the Npc's personality trait value
-         LinkedValue<PersonalityTraits> trait = lastNpc.person.personality.get(analyst.readBinding(39));
+         LinkedValue<PersonalityTraits> trait = lastNpc.person.personality.get(analyst.readBinding(Binding.personalityTraitBinding));
          trait.valueReference.value = analyst.getNextNumber();
          withResult = true;
       }
       if (nowStr.equals("interest")){
          //set the Npc's interest value
-         LinkedValue<Domain> trait = lastNpc.person.interests.get(analyst.readBinding(40));
+         LinkedValue<Domain> trait = lastNpc.person.interests.get(analyst.readBinding(Binding.domainBinding));
          trait.valueReference.value = analyst.getNextNumber();
          withResult = true;
       }
@@ -86,7 +86,7 @@ public class Npc extends LesserBindedValue {
       return Npcs.get(setID);
    }
    public static LesserBindedValue getByCode(String setCode) {
-      return getByID(Binding.getBinding(45,setCode));
+      return getByID(Binding.getBinding(Binding.npcBinding,setCode));
    }
 
 }

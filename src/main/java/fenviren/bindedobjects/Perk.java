@@ -73,7 +73,7 @@ public class Perk extends Node {
             //Add a new perk
             perks.add(new Perk());
             lastPerk = perks.get(perks.size() - 1);
-            lastPerk.ID = analyst.getBinding(15);
+            lastPerk.ID = analyst.getBinding(Binding.perkBinding);
             // Exposes this perk's list as ReqList.lastReqList. Anything filling lastReqList fills
             // this perk until the next "perk" row.
             ReqList.lastReqList = lastPerk.reqs;

@@ -89,7 +89,7 @@ public class PersonalName {
        }
        if (nowStr.equals("nation")){
            //change theNation
-           currentNation = analyst.readBinding(18);
+           currentNation = analyst.readBinding(Binding.nationBinding);
            withResult = true;
        }
        if (nowStr.equals("name")){

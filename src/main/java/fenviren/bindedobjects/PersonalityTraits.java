@@ -41,7 +41,7 @@ public class PersonalityTraits extends LesserBindedValue {
          lastPersonalityTrait = personalityTraits.get(personalityTraits.size()-1);
          // "name", "desc" and "opposite" rows change lastPersonalityTrait, so a "trait" row must
          // come first.
-         lastPersonalityTrait.ID = analyst.getBinding(39);
+         lastPersonalityTrait.ID = analyst.getBinding(Binding.personalityTraitBinding);
          withResult = true;
       }
       if (nowStr.equals("name")){
@@ -56,7 +56,7 @@ public class PersonalityTraits extends LesserBindedValue {
       }
       if (nowStr.equals("opposite")){
          //set the trait's opposite trait
-         lastPersonalityTrait.oppositeTrait = analyst.getBinding(39);
+         lastPersonalityTrait.oppositeTrait = analyst.getBinding(Binding.personalityTraitBinding);
          withResult = true;
       }
       if (!withResult && nowStr.length()>2 && !nowStr.startsWith("//")){Log.error("Unknown string: "+nowStr);}
@@ -72,7 +72,7 @@ public class PersonalityTraits extends LesserBindedValue {
    public static PersonalityTraits getPersonalityTraitByCode(String byCode){
       // The code is lowercased before lookup, and the binding ID is used as the list index, so IDs
       // must follow load order.
-      return personalityTraits.get(Binding.readBinding(39,byCode.toLowerCase()));
+      return personalityTraits.get(Binding.readBinding(Binding.personalityTraitBinding,byCode.toLowerCase()));
    }
    public static PersonalityTraits getPersonalityTraitByID(int byID){
       return personalityTraits.get(byID);

@@ -221,7 +221,7 @@ public class Req extends Node {
         if (nowStr.equals("ifhaveitem")) {
 
             // Item ids come from binding table 35; getBinding consumes the next token.
-            int setID = analyst.getBinding(35);
+            int setID = analyst.getBinding(Binding.itemBinding);
             ReqList.lastReqList.add(new Req(Req.haveItemReq, setID, true));
 
             withResult = true;
@@ -254,8 +254,8 @@ public class Req extends Node {
         if (nowStr.equals("iflandmarkeffect")) {
             // The effect code goes into ID and the landmark code into value, as the constructor
             // takes them in that order; isFulfilled then looks the effect up by value.
-            int setValue = analyst.getBinding(31);
-            int setID = analyst.getBinding(34);
+            int setValue = analyst.getBinding(Binding.landmarkBinding);
+            int setID = analyst.getBinding(Binding.effectBinding);
             Comparison comp = analyst.getNextComparison();
             IntSlot setIntValue = analyst.getNextBindedValue();
             // The argument order puts setValue in ID and setID in value.
@@ -265,7 +265,7 @@ public class Req extends Node {
         }
 
         if (nowStr.equals("iftileeffect")) {
-            int setID = analyst.getBinding(34);
+            int setID = analyst.getBinding(Binding.effectBinding);
             ReqList.lastReqList.add(new Req(Req.tileEffectReq, setID, true));
 
             withResult = true;
@@ -273,7 +273,7 @@ public class Req extends Node {
 
         if (nowStr.equals("iftilelandmark")) {
 
-            int setID = analyst.getBinding(31);
+            int setID = analyst.getBinding(Binding.landmarkBinding);
             ReqList.lastReqList.add(new Req(Req.tileLandmarkReq, setID, true));
 
             withResult = true;
@@ -347,37 +347,37 @@ public class Req extends Node {
             withResult = true;
         }
         if (nowStr.equals("if") || nowStr.equals("iftrigger") || nowStr.equals("ift")) {
-            int setID = analyst.getBinding(8);
+            int setID = analyst.getBinding(Binding.globalTriggerBinding);
             ReqList.lastReqList.add(new Req(Req.globalTriggerReq, setID, true));
             withResult = true;
         }
 
         if (nowStr.equals("ifnot") || nowStr.equals("ifnottrigger") || nowStr.equals("ift-")) {
-            int setID = analyst.getBinding(8);
+            int setID = analyst.getBinding(Binding.globalTriggerBinding);
             ReqList.lastReqList.add(new Req(Req.globalTriggerReq, setID, false));
             withResult = true;
         }
 
         if (nowStr.equals("iflocalt")) {
-            int setID = analyst.getBinding(9);
+            int setID = analyst.getBinding(Binding.localTriggerBinding);
             ReqList.lastReqList.add(new Req(Req.localTriggerReq, setID, true));
             withResult = true;
         }
         // The keyword is spelled as it stands; scripts must use it exactly.
         if (nowStr.equals("ifnotlocat")) {
-            int setID = analyst.getBinding(9);
+            int setID = analyst.getBinding(Binding.localTriggerBinding);
             ReqList.lastReqList.add(new Req(Req.localTriggerReq, setID, false));
             withResult = true;
         }
 
         if (nowStr.equals("iftech")) {
-            int setID = analyst.getBinding(23);
+            int setID = analyst.getBinding(Binding.techBinding);
             ReqList.lastReqList.add(new Req(Req.techReq, setID, true));
             withResult = true;
         }
 
         if (nowStr.equals("ifnottech")) {
-            int setID = analyst.getBinding(23);
+            int setID = analyst.getBinding(Binding.techBinding);
             ReqList.lastReqList.add(new Req(Req.techReq, setID, false));
             withResult = true;
         }

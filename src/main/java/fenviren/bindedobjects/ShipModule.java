@@ -55,7 +55,7 @@ public class ShipModule extends Node {
         if (nowStr.equals("module")) {
             shipModules.add(new ShipModule());
             lastShipModule = shipModules.get(shipModules.size() - 1);
-            lastShipModule.ID = analyst.getBinding(38);
+            lastShipModule.ID = analyst.getBinding(Binding.shipModuleBinding);
             withResult = true;
         }
         if (nowStr.equals("name")) {

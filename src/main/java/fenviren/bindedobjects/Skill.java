@@ -49,7 +49,7 @@ public class Skill extends Node {
         if (nowStr.equals("skill")) {
             skills.add(new Skill());
             lastSkill = skills.get(skills.size() - 1);
-            lastSkill.ID = analyst.getBinding(2);
+            lastSkill.ID = analyst.getBinding(Binding.skillBinding);
             // Later req keywords append to this skill's trainReqs.
             ReqList.lastReqList = lastSkill.trainReqs;
             return;

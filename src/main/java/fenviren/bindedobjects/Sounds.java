@@ -58,7 +58,7 @@ public class Sounds extends Node {
         if (nowStr.equals("sound")) {
             soundList.add(new Sounds());
             lastSound = soundList.get(soundList.size() - 1);
-            lastSound.ID = analyst.getBinding(33);
+            lastSound.ID = analyst.getBinding(Binding.soundBinding);
             withResult = true;
         }
 
@@ -137,7 +137,7 @@ public class Sounds extends Node {
     public static Sounds getSoundByCode(String getCode) {
         // The binding code is used directly as a list index, so sound ids must match load order
         // starting at 0.
-        return soundList.get(Binding.readBinding(33, getCode.toLowerCase()));
+        return soundList.get(Binding.readBinding(Binding.soundBinding, getCode.toLowerCase()));
     }
 
 }

@@ -46,7 +46,7 @@ public class Stats  extends LesserBindedValue {
         if (nowStr.equals("stat")) {
             stats.add(new Stats());
             lastStat = stats.get(stats.size() - 1);
-            lastStat.ID = analyst.getBinding(16);
+            lastStat.ID = analyst.getBinding(Binding.statBinding);
             
         }
         if (nowStr.equals("name")) {
@@ -75,7 +75,7 @@ public class Stats  extends LesserBindedValue {
     public static Stats getStatsByCode(String getCode) {
         // Looks up by ID field rather than list position, returning null when no stat has that
         // code.
-        return getStatsByID(Binding.getBinding(16, getCode));
+        return getStatsByID(Binding.getBinding(Binding.statBinding, getCode));
     }
     
     public static Stats getStatsByID(int getCode) {

@@ -66,7 +66,7 @@ public class Tech extends BindedValue {
             ResearchBranch.lastResearchBranch = ResearchBranch.researchbranches.get(ResearchBranch.researchbranches.size() - 1);
             // getBinding leaves the code in lastStr, so the branch is named by its code until a
             // "name" row replaces it.
-            ResearchBranch.lastResearchBranch.ID = analyst.getBinding(24);
+            ResearchBranch.lastResearchBranch.ID = analyst.getBinding(Binding.researchBranchBinding);
             ResearchBranch.lastResearchBranch.LName.value = analyst.lastStr;
             withResult = true;
         }
@@ -79,7 +79,7 @@ public class Tech extends BindedValue {
             currentStage = valueStage;
             techs.add(new Tech());
             lastTech = techs.get(techs.size() - 1);
-            lastTech.ID = analyst.getBinding(23);
+            lastTech.ID = analyst.getBinding(Binding.techBinding);
             // Later requirement and action rows attach to this tech through these shared pointers.
             ReqList.lastReqList = lastTech.reqs;
             ActList.lastActList = lastTech.acts;
@@ -179,6 +179,6 @@ public class Tech extends BindedValue {
     public static Tech getTechByCode(String byCode) {
         // The code is lowercased and looked up in binding table 23, the same table used when
         // loading.
-        return techs.get(Binding.readBinding(23, byCode.toLowerCase()));
+        return techs.get(Binding.readBinding(Binding.techBinding, byCode.toLowerCase()));
     }
 }

@@ -45,7 +45,7 @@ public class Terrain extends LesserBindedValue {
 
     public boolean isTerrainType(String byCode) {
         // Uses binding table 1, the same table "terrain" rows register into.
-        return ID == Binding.readBinding(1, byCode);
+        return ID == Binding.readBinding(Binding.terrainBinding, byCode);
     }
 
     public static void analyzeStringForTerrain(StringAnalyst analyst) {
@@ -64,7 +64,7 @@ public class Terrain extends LesserBindedValue {
         if (nowStr.equals("terrain")) {
             terrains.add(new Terrain());
             lastTerrain = terrains.get(terrains.size() - 1);
-            lastTerrain.ID = analyst.getBinding(1);
+            lastTerrain.ID = analyst.getBinding(Binding.terrainBinding);
             // Default name until a "name" row follows.
             lastTerrain.LName.value = "Tile";
             withResult = true;
@@ -97,7 +97,7 @@ public class Terrain extends LesserBindedValue {
         }
         if (nowStr.equals("image")) {
             Log.info(nowStr);
-            lastTerrain.image = Images.imageList.get(Binding.readBinding(27, analyst.getNextString()));
+            lastTerrain.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, analyst.getNextString()));
             withResult = true;
         }
         // Unlike the other parsers, "#" lines are also skipped silently.

@@ -50,13 +50,13 @@ public class Tex {
     public static void runInit() {
         // These codes must be bound before init.dat is read. Otherwise "element" rows would
         // compare against zero.
-        MarkerType_2 = Binding.getBinding(30, "marker");
-        TextMarkerType = Binding.getBinding(30, "textmarker");
-        AnimationMarkerType = Binding.getBinding(30, "animationmarker");
-        InfoGroupType = Binding.getBinding(30, "infogroup");
-        ButtonGroupType = Binding.getBinding(30, "buttongroup");
-        TextBoxType = Binding.getBinding(30, "textbox");
-        TextInfoType = Binding.getBinding(30, "textinfo");
+        MarkerType_2 = Binding.getBinding(Binding.interfaceTypeBinding, "marker");
+        TextMarkerType = Binding.getBinding(Binding.interfaceTypeBinding, "textmarker");
+        AnimationMarkerType = Binding.getBinding(Binding.interfaceTypeBinding, "animationmarker");
+        InfoGroupType = Binding.getBinding(Binding.interfaceTypeBinding, "infogroup");
+        ButtonGroupType = Binding.getBinding(Binding.interfaceTypeBinding, "buttongroup");
+        TextBoxType = Binding.getBinding(Binding.interfaceTypeBinding, "textbox");
+        TextInfoType = Binding.getBinding(Binding.interfaceTypeBinding, "textinfo");
         Branch initBranch = new Branch();
         Log.info("Load init data from: " + Detonator.INSTANCE.gameDataDir + "init.dat");
         loadText("init.dat");
@@ -143,10 +143,10 @@ public class Tex {
 
         if (nowStr.equals("branch") || nowStr.equals("br")) {
             if (BranchList.lastBranchList != null) {
-                BranchList.lastBranchList.addBranch(analyst.getBinding(4));
+                BranchList.lastBranchList.addBranch(analyst.getBinding(Binding.branchBinding));
             } else {
                 BranchList.lastBranchList = new BranchList();
-                BranchList.lastBranchList.addBranch(analyst.getBinding(4));
+                BranchList.lastBranchList.addBranch(analyst.getBinding(Binding.branchBinding));
             }
             withResult = true;
         }
@@ -160,7 +160,7 @@ public class Tex {
         }
         if (nowStr.equals("imagepoint")) {
             String markerCode = analyst.getNextString();
-            int setID = Binding.getBinding(30, markerCode);
+            int setID = Binding.getBinding(Binding.interfaceTypeBinding, markerCode);
             int setX = analyst.getNextNumber();
             int setY = analyst.getNextNumber();
             Marker marker = new Marker(null, setX, setY);
@@ -204,10 +204,10 @@ public class Tex {
         // Row layout: element <type> <code> <x> <y> <image or -> [<font> <width>]. Plain markers
         // stop after the image field and keep font -1 and width -1.
         if (nowStr.equals("element")) {
-            int setType = Binding.readBinding(30, analyst.getNextString());
+            int setType = Binding.readBinding(Binding.interfaceTypeBinding, analyst.getNextString());
             String markerCode = analyst.getNextString();
             // Registers the code in table 29. The returned ID is not needed here.
-            Binding.getBinding(29, markerCode);
+            Binding.getBinding(Binding.interfaceElementBinding, markerCode);
             int CoordsX = analyst.getNextNumber();
             int CoordsY = analyst.getNextNumber();
             int setImage = -1;
@@ -217,14 +217,14 @@ public class Tex {
             if (!"-".equals(analyst.lastStr)) {
                 // Animation elements look up their image in table 36, all others in table 27.
                 if (setType != AnimationMarkerType) {
-                    setImage = Binding.readBinding(27, analyst.lastStr);
+                    setImage = Binding.readBinding(Binding.imageBinding, analyst.lastStr);
                 } else {
-                    setImage = Binding.readBinding(36, analyst.lastStr);
+                    setImage = Binding.readBinding(Binding.animationBinding, analyst.lastStr);
                 }
                 Log.info("attached image " + analyst.lastStr);
             }
             if (setType != MarkerType_2) {
-                fontID = Binding.readBinding(28, analyst.getNextString());
+                fontID = Binding.readBinding(Binding.fontBinding, analyst.getNextString());
                 SizeX = analyst.getNextNumber();
             }
             Marker newMarker = ElementFactory.GenericFactory.generateMarker(setType, CoordsX, CoordsY, Fonts.getFontByID(fontID), setImage);
@@ -264,7 +264,7 @@ public class Tex {
             withResult = true;
         }
         if (nowStr.equals("story")) {
-            StoryList.lastStoryList.addStory(analyst.getBinding(3));
+            StoryList.lastStoryList.addStory(analyst.getBinding(Binding.storyBinding));
             // The story is named by the code getBinding just read.
             StoryList.lastStory.LName = analyst.lastStr;
             withResult = true;
@@ -292,7 +292,7 @@ public class Tex {
             BranchList.lastBranchList.checkNotEmpty();
             // The choice target is a branch code from table 4, and the rest of the row is the
             // label.
-            int value = analyst.getBinding(4);
+            int value = analyst.getBinding(Binding.branchBinding);
             TexBlock.lastTexBlock.addChoice(value, analyst.restOfRow());
             withResult = true;
         }
@@ -300,7 +300,7 @@ public class Tex {
         if (nowStr.equals("creature")) {
             int coordX = analyst.getNextNumber();
             int coordY = analyst.getNextNumber();
-            int ID = analyst.getBinding(11);
+            int ID = analyst.getBinding(Binding.creatureBinding);
             if (Maps.currentMap == null) {
                 Log.error("Map not set!");
             }
@@ -310,7 +310,7 @@ public class Tex {
         if (nowStr.equals("globallandmark")) {
             int coordX = analyst.getNextNumber();
             int coordY = analyst.getNextNumber();
-            int setID = Binding.readBinding(31, analyst.getNextString());
+            int setID = Binding.readBinding(Binding.landmarkBinding, analyst.getNextString());
             // A global landmark is created without a map. "landmark" uses the current map.
             Landmark newLandmark = Detonator.INSTANCE.creatureFactory.produceLandmark(setID, coordX, coordY, null);
             newLandmark.bindValues();
@@ -321,7 +321,7 @@ public class Tex {
             Log.info(analyst.fullStr);
             int coordX = analyst.getNextNumber();
             int coordY = analyst.getNextNumber();
-            int setID = Binding.readBinding(31, analyst.getNextString());
+            int setID = Binding.readBinding(Binding.landmarkBinding, analyst.getNextString());
             Landmark newLandmark = Detonator.INSTANCE.creatureFactory.produceLandmark(setID, coordX, coordY, Maps.currentMap);
             newLandmark.bindValues();
             withResult = true;
@@ -329,7 +329,7 @@ public class Tex {
         if (nowStr.equals("placecreature")) {
             int setX = analyst.getNextNumber();
             int setY = analyst.getNextNumber();
-            int setID = analyst.getBinding(11);
+            int setID = analyst.getBinding(Binding.creatureBinding);
             Detonator.INSTANCE.creatureFactory.produceUnit(setID, setX, setY, Maps.currentMap);
             withResult = true;
         }

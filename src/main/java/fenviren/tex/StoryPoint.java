@@ -41,10 +41,10 @@ public class StoryPoint {
     
     public static void queueStory(String byCode) {
         // The code is lowercased before lookup under binding type 3.
-        if (Binding.safeReadBinding(3,byCode.toLowerCase()) == -1) {
+        if (Binding.safeReadBinding(Binding.storyBinding,byCode.toLowerCase()) == -1) {
             Log.error("No Story "+byCode+" defined!");
         }
-        storeNewStory(Binding.readBinding(3,byCode.toLowerCase()),-1,Story_Type);
+        storeNewStory(Binding.readBinding(Binding.storyBinding,byCode.toLowerCase()),-1,Story_Type);
     }
     
     public static void queueStory(int byID) {
