@@ -30,7 +30,7 @@ public class Tex {
      * Element type codes from binding table 30. They are filled by runInit and compared against in
      * "element" rows.
      */
-    public static int MarkerType_2, TextMarkerType, AnimationMarkerType, InfoGroupType, ButtonGroupType, TextBoxType, TextInfoType;
+    public static int MarkerType, TextMarkerType, AnimationMarkerType, InfoGroupType, ButtonGroupType, TextBoxType, TextInfoType;
 
     public static void runGlobalInit() {
         Log.info("Working directory: " + System.getProperty("user.dir"));
@@ -50,7 +50,7 @@ public class Tex {
     public static void runInit() {
         // These codes must be bound before init.dat is read. Otherwise "element" rows would
         // compare against zero.
-        MarkerType_2 = Binding.getBinding(Binding.interfaceTypeBinding, "marker");
+        MarkerType = Binding.getBinding(Binding.interfaceTypeBinding, "marker");
         TextMarkerType = Binding.getBinding(Binding.interfaceTypeBinding, "textmarker");
         AnimationMarkerType = Binding.getBinding(Binding.interfaceTypeBinding, "animationmarker");
         InfoGroupType = Binding.getBinding(Binding.interfaceTypeBinding, "infogroup");
@@ -223,7 +223,7 @@ public class Tex {
                 }
                 Log.info("attached image " + analyst.lastStr);
             }
-            if (setType != MarkerType_2) {
+            if (setType != MarkerType) {
                 fontID = Binding.readBinding(Binding.fontBinding, analyst.getNextString());
                 SizeX = analyst.getNextNumber();
             }

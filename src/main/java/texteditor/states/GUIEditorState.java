@@ -869,7 +869,7 @@ public class GUIEditorState extends SlickStateTemplate {
                 placementMarker = ElementFactory.GenericFactory.generateMarker(selectedMarkerType, 0, 0, null, animationAssetID);
             }
             placementMarker.noHoverOnTransparent = false;
-            if (selectedMarkerType != Tex.MarkerType_2) {
+            if (selectedMarkerType != Tex.MarkerType) {
             }
             if (selectedMarkerType == Tex.TextInfoType) {
                 ((TextInfo) placementMarker).canBeClicked = true;

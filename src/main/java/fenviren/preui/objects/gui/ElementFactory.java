@@ -15,7 +15,7 @@ public class ElementFactory {
 
 	/**
 	 * 
-	 * @param byTypeCode	constant to be checked from Tex.MarkerType_2 etc.
+	 * @param byTypeCode	constant to be checked from Tex.MarkerType etc.
 	 * @param setX 			offset for Marker
 	 * @param setY			offset for Marker
 	 * @param setFont		Font object to generate Marker with
@@ -24,7 +24,7 @@ public class ElementFactory {
 	public Marker generateMarker(int byTypeCode, int setX, int setY, Fonts setFont, int setImage){
 		Marker result = null;
 		
-		if (byTypeCode==Tex.MarkerType_2){
+		if (byTypeCode==Tex.MarkerType){
 			TransientImage assignImage;
 			assignImage = Images.getImageByID(setImage);
 			
