@@ -37,13 +37,13 @@ public class Activity extends LesserBindedValue {
 	}
 
 	static public void analyzeStringForActivities(StringAnalyst analyst){
-		analyzeStringForActivites("-NO-",analyst);
+		analyzeStringForActivities("-NO-",analyst);
 	}
            /**
             * The "-NO-" string is a marker meaning keep the row already in analyst.fullStr, so a
             * row can be parsed from a string as well as from the file.
             */
-           static public void analyzeStringForActivites(String getString,StringAnalyst analyst){
+           static public void analyzeStringForActivities(String getString,StringAnalyst analyst){
 		if (!"-NO-".equals(getString)) analyst.fullStr = getString;
 		analyst.getNextString();
 		String nowStr = analyst.lastStr;

@@ -66,13 +66,13 @@ public class Events extends BindedValue{
                                 globalGroup = "-";
                     // Globals are reset before each file, so global settings never leak from one
                     // file into the next.
-                    loadActionFile("events/"+fileList[x]);
+                    loadEventFile("events/"+fileList[x]);
                 }
             }
         }
     }
 
-     public static void loadActionFile(String fromFile){
+     public static void loadEventFile(String fromFile){
         if(StringAnalyst.isFileExist(fromFile))
         {
             StringAnalyst reader = new StringAnalyst();
@@ -88,13 +88,13 @@ public class Events extends BindedValue{
     }
 
     public static void analyzeStringForEvents(StringAnalyst analyst) {
-        analyzeStringForEffects("-NO-",analyst);
+        analyzeStringForEvents("-NO-",analyst);
     }
 
     /**
-     * Despite its name this parses event rows; "-NO-" means use the row already in the analyst.
+     * "-NO-" means use the row already in the analyst.
      */
-    public static void analyzeStringForEffects(String getString, StringAnalyst analyst) {
+    public static void analyzeStringForEvents(String getString, StringAnalyst analyst) {
          if(!"-NO-".equals(getString))
                    analyst.fullStr = getString;
 

@@ -20,7 +20,7 @@ public class Req extends Node {
     public static final int PerkReq = 2;
     public static final int StatReq = 3;
     public static final int StageReq = 4;
-    public static final int valueReq2 = 55;
+    public static final int valueReq = 55;
     public static final int localTriggerReq = 6;
     public static final int techReq = 7;
     public static final int globalTriggerReq = 8;
@@ -187,7 +187,7 @@ public class Req extends Node {
             result = Detonator.INSTANCE.activeUnit.currentTile().hasLandmark(ID) == sign;
         }
 
-        if (ofType == valueReq2) {
+        if (ofType == valueReq) {
             // With a second slot the two live values are compared; otherwise the literal in value
             // is the right-hand side.
             if (linkedValue2 != null) {
@@ -287,10 +287,10 @@ public class Req extends Node {
             // Compare against either another bound value or a literal number
             if (!analyst.checkIfNextIsNumber()) {
                 IntSlot setInt2 = analyst.getNextBindedValue();
-                ReqList.lastReqList.add(new Req(Req.valueReq2, setInt, setInt2, comp, true));
+                ReqList.lastReqList.add(new Req(Req.valueReq, setInt, setInt2, comp, true));
             } else {
                 int setValue = analyst.getNextNumber();
-                ReqList.lastReqList.add(new Req(Req.valueReq2, setValue, setInt, comp, true));
+                ReqList.lastReqList.add(new Req(Req.valueReq, setValue, setInt, comp, true));
             }
             withResult = true;
         }
