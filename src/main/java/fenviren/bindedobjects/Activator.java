@@ -239,7 +239,7 @@ public class Activator extends Node implements AbstractActivator
 			// actionTarget is cast to Item, so it must be an Item whenever this type runs. The
 			// item goes into the inventory and is then removed from the tile's item list.
 			Detonator.INSTANCE.activeUnit.inventory.passItem((Item) Detonator.INSTANCE.activeUnit.actionTarget);
-			Detonator.INSTANCE.activeUnit.currentTile().items.items.remove((Item) Detonator.INSTANCE.activeUnit.actionTarget);
+			Detonator.INSTANCE.activeUnit.currentTile().items.items.remove(Detonator.INSTANCE.activeUnit.actionTarget);
 		}
 
 		if (ofType == shootMissileActivator)
@@ -439,7 +439,7 @@ public class Activator extends Node implements AbstractActivator
 		}
 		if (ofType == endGameActivator)
 		{
-			Detonator.INSTANCE.currentGame.enterState(4);
+			Detonator.INSTANCE.currentGame.enterState(Detonator.INSTANCE.currentGame.QuitStateID);
 		}
 		if (ofType == mapActivator)
 		{
@@ -681,7 +681,7 @@ public class Activator extends Node implements AbstractActivator
 			// restOfRow takes the remainder of the row, so nothing after it on this row is read as
 			// another act.
 			String setString = analyst.restOfRow();
-			ActList.lastActList.add(new StringActivator(2, -1, setString));
+			ActList.lastActList.add(new StringActivator(StringActivator.texProcessorActivator, -1, setString));
 			withResult = true;
 		}
 		if (nowStr.equals("string") || nowStr.equals("s"))
@@ -689,7 +689,7 @@ public class Activator extends Node implements AbstractActivator
 			int setID = analyst.getBinding(Binding.stringBinding);
 
 			String setString = analyst.restOfRow();
-			ActList.lastActList.add(new StringActivator(1, setID, setString));
+			ActList.lastActList.add(new StringActivator(StringActivator.assignStringActivator, setID, setString));
 			withResult = true;
 		}
 
