@@ -48,7 +48,6 @@ public class Looks extends BindedValue {
      */
     public static void loadLooks() {
         if (StringAnalyst.isFileExist("looks.dat")) {
-            boolean foundFlag = false;
             StringAnalyst reader = new StringAnalyst();
             reader.openFile("looks.dat");
             while (!reader.eof) {

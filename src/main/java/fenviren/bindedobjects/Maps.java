@@ -376,8 +376,7 @@ public class Maps {
         y = y / 2;
         x = x / 2;
         // Halves use integer division before the float conversion, so sizeX 7 gives 3.0.
-        Coords ret = new Coords(Float.parseFloat(Integer.toString(x)), Float.parseFloat(Integer.toString(y)));
-        return ret;
+        return new Coords(Float.parseFloat(Integer.toString(x)), Float.parseFloat(Integer.toString(y)));
     }
 
     /**
@@ -389,8 +388,7 @@ public class Maps {
     public static Coords getMapCentreByID(int getID) {
         int y = mapCatalogue.get(getID).sizeY / 2;
         int x = mapCatalogue.get(getID).sizeX / 2;
-        Coords ret = new Coords(Float.parseFloat(Integer.toString(x)), Float.parseFloat(Integer.toString(y)));
-        return ret;
+        return new Coords(Float.parseFloat(Integer.toString(x)), Float.parseFloat(Integer.toString(y)));
     }
 
     /**
@@ -401,7 +399,6 @@ public class Maps {
     public static Coords getCurrentMapCentre() {
         int y = currentMap.sizeY / 2;
         int x = currentMap.sizeX / 2;
-        Coords ret = new Coords(Float.parseFloat(Integer.toString(x)), Float.parseFloat(Integer.toString(y)));
-        return ret;
+        return new Coords(Float.parseFloat(Integer.toString(x)), Float.parseFloat(Integer.toString(y)));
     }
 }

@@ -228,14 +228,13 @@ public class Tex {
                 SizeX = analyst.getNextNumber();
             }
             Marker newMarker = ElementFactory.GenericFactory.generateMarker(setType, CoordsX, CoordsY, Fonts.getFontByID(fontID), setImage);
-            Marker setMarker = (Marker) newMarker;
             // Without an image, width comes from the row. With one, the text width follows the
             // image width.
             if (setImage == -1) {
-                setMarker.imageWidth = SizeX;
-                setMarker.maxWidth = SizeX;
+                newMarker.imageWidth = SizeX;
+                newMarker.maxWidth = SizeX;
             } else {
-                setMarker.maxWidth = setMarker.imageWidth;
+                newMarker.maxWidth = newMarker.imageWidth;
             }
             Detonator.INSTANCE.interfaceElements.put(markerCode, newMarker);
             Detonator.INSTANCE.interfaceElementList.add(newMarker);
