@@ -117,10 +117,10 @@ public class Animations extends LesserBindedValue {
 				pathName.append("anima/");
 			}
 			pathName.append(analyst.getNextString());
-			SpriteSheet shiit = null;
+			SpriteSheet sheet = null;
 			try {
-				shiit = new SpriteSheet(pathName.toString(),tileSizeX,tileSizeY);
-				lastAnimation.animation = new Animation(shiit, animDuration);
+				sheet = new SpriteSheet(pathName.toString(),tileSizeX,tileSizeY);
+				lastAnimation.animation = new Animation(sheet, animDuration);
 			} catch (SlickException ex) {
 				// If loading fails, the error is only logged and the animation stays null.
 				Logger.getLogger(Animations.class.getName()).log(Level.SEVERE, null, ex);

@@ -67,8 +67,8 @@ public class Npc extends LesserBindedValue {
       }
       if (nowStr.equals("interest")){
          //set the Npc's interest value
-         LinkedValue<Domain> trait = lastNpc.person.interests.get(analyst.readBinding(Binding.domainBinding));
-         trait.valueReference.value = analyst.getNextNumber();
+         LinkedValue<Domain> interest = lastNpc.person.interests.get(analyst.readBinding(Binding.domainBinding));
+         interest.valueReference.value = analyst.getNextNumber();
          withResult = true;
       }
       if (!withResult && nowStr.length()>2 && !nowStr.startsWith("//")){Log.error("Unknown string: "+nowStr);}
