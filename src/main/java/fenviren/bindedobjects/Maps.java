@@ -376,7 +376,7 @@ public class Maps {
         y = y / 2;
         x = x / 2;
         // Halves use integer division before the float conversion, so sizeX 7 gives 3.0.
-        return new Coords(Float.parseFloat(Integer.toString(x)), Float.parseFloat(Integer.toString(y)));
+        return new Coords(x, y);
     }
 
     /**
@@ -388,7 +388,7 @@ public class Maps {
     public static Coords getMapCentreByID(int getID) {
         int y = mapCatalogue.get(getID).sizeY / 2;
         int x = mapCatalogue.get(getID).sizeX / 2;
-        return new Coords(Float.parseFloat(Integer.toString(x)), Float.parseFloat(Integer.toString(y)));
+        return new Coords(x, y);
     }
 
     /**
@@ -399,6 +399,6 @@ public class Maps {
     public static Coords getCurrentMapCentre() {
         int y = currentMap.sizeY / 2;
         int x = currentMap.sizeX / 2;
-        return new Coords(Float.parseFloat(Integer.toString(x)), Float.parseFloat(Integer.toString(y)));
+        return new Coords(x, y);
     }
 }
