@@ -66,13 +66,13 @@ public class Events extends BindedValue{
                                 globalGroup = "-";
                     // Globals are reset before each file, so global settings never leak from one
                     // file into the next.
-                    loadActionFile("events/"+fileList[x]);
+                    loadEventFile("events/"+fileList[x]);
                 }
             }
         }
     }
 
-     public static void loadActionFile(String fromFile){
+     public static void loadEventFile(String fromFile){
         if(StringAnalyst.isFileExist(fromFile))
         {
             StringAnalyst reader = new StringAnalyst();
@@ -88,13 +88,13 @@ public class Events extends BindedValue{
     }
 
     public static void analyzeStringForEvents(StringAnalyst analyst) {
-        analyzeStringForEffects("-NO-",analyst);
+        analyzeStringForEvents("-NO-",analyst);
     }
 
     /**
-     * Despite its name this parses event rows; "-NO-" means use the row already in the analyst.
+     * "-NO-" means use the row already in the analyst.
      */
-    public static void analyzeStringForEffects(String getString, StringAnalyst analyst) {
+    public static void analyzeStringForEvents(String getString, StringAnalyst analyst) {
          if(!"-NO-".equals(getString))
                    analyst.fullStr = getString;
 
@@ -108,7 +108,7 @@ public class Events extends BindedValue{
         if(nowStr.equals("event")) {
             events.add(new Events());
             lastEvent = events.get(events.size()-1);
-            lastEvent.ID = analyst.getBinding(48);
+            lastEvent.ID = analyst.getBinding(Binding.eventBinding);
 
             //Adding the global reqs, acts, tags and group to the lastEvent
                                 for(AbstractActivator a : globalActs)
@@ -126,7 +126,7 @@ public class Events extends BindedValue{
                                 // "-" is the reset value and means no global group is set.
                                 if(!"-".equals(globalGroup)) {
                                     lastEvent.group = globalGroup;
-                                    lastEvent.ofType = Binding.getBinding(22, globalGroup);
+                                    lastEvent.ofType = Binding.getBinding(Binding.actionGroupBinding, globalGroup);
                                 }
 
 
@@ -194,7 +194,7 @@ public class Events extends BindedValue{
         if(nowStr.equals("group")){
 
             // getBinding consumes the group code, leaving it in lastStr for the group name.
-            lastEvent.ofType = analyst.getBinding(22);
+            lastEvent.ofType = analyst.getBinding(Binding.actionGroupBinding);
             lastEvent.group = analyst.lastStr;
             withResult = true;
         }
