@@ -60,9 +60,9 @@ public class Dragon extends SlickGame {
 
     public void initStatesList(GameContainer gameContainer) throws SlickException {
         // The loading state uses ID 2, which is entered right away.
-        addState(new DragonLoadingState(gameContainer, 2));
+        addState(new DragonLoadingState(gameContainer, LoadingStateID));
         Log.info("enter loading state");
-        enterState(2);
+        enterState(LoadingStateID);
     }
 
 }

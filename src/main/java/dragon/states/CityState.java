@@ -17,6 +17,7 @@ import org.newdawn.slick.util.Log;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.MusicTrack;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.agents.FrameGuard;
 import fenviren.preui.agents.MusicBundle;
 import fenviren.preui.agents.PrehistoricDrawAgent;
@@ -166,8 +167,7 @@ public class CityState extends SlickStateTemplate {
 		this.actionButtons.collectAllActionsInGroup("militant");
 		this.actionButtons.collectAllActionsInGroup("spy");
 		
-		//6 is the map state
-		this.actionButtons.addStateOption("Return to map", 6);
+		this.actionButtons.addStateOption("Return to map", Detonator.INSTANCE.currentGame.TiledMapStateID);
 
 		this.actionButtons.complete();
 

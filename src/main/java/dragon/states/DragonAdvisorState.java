@@ -11,6 +11,7 @@ import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
 import fenviren.bindedobjects.Fonts;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.ButtonEffect;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextMarker;
@@ -45,10 +46,9 @@ public class DragonAdvisorState extends SlickStateTemplate {
 		// refillList call.
 		EvilRealm.evilRealm.eventList.elementList = actionButtons;//bind the list of events
 				
-		// Clicking this marker goes to state 6, the map.
+		// Clicking this marker goes to the map.
 		TextMarker marker = addTextMarker(200, 40, "Return to map"); 
-		//6 is the map state
-		marker.addPayload(new ButtonEffect(6));
+		marker.addPayload(new ButtonEffect(Detonator.INSTANCE.currentGame.TiledMapStateID));
 		
 		// Only three events are shown at once; Prev and Next scroll through the rest.
 		actionButtons.setScrollUpMarker(addTextMarker(810, 700, "Prev"));

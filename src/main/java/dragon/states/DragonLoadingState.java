@@ -1,5 +1,6 @@
 package dragon.states;
 
+import dragon.Dragon;
 import dragon.DragonCreatureFactory;
 import dragon.DragonHoverInfoProcessor;
 import dragon.EvilRealm;
@@ -29,8 +30,8 @@ public class DragonLoadingState extends GenericLoadingState {
 		super(gameContainer, setStateID);
 		
 		//bind the map (6) and city (9) state IDs
-		Binding.bindingCodes[19].put("map", 6);
-		Binding.bindingCodes[19].put("city", 9);
+		Binding.bindingCodes[Binding.stateBinding].put("map", Detonator.INSTANCE.currentGame.TiledMapStateID);
+		Binding.bindingCodes[Binding.stateBinding].put("city", Dragon.CityStateID);
 		
 	}
 	
@@ -45,21 +46,21 @@ public class DragonLoadingState extends GenericLoadingState {
 	    Detonator.INSTANCE.hoverInfoProcessor = new DragonHoverInfoProcessor();
 	    
 	    SlickGame dgame =  ((SlickGame) game);
-	    dgame.attachState(gameContainer, new DragonMainMenuState(gameContainer, 1));
-	    dgame.attachState(gameContainer, new CreditsState(gameContainer, 5));
-	    dgame.attachState(gameContainer, new StoryState(gameContainer, 3));
-	    dgame.attachState(gameContainer, new QuitState(gameContainer, 4));
-	    dgame.attachState(gameContainer, new DragonTiledMapState(gameContainer, 6));
-	    dgame.attachState(gameContainer, new CityState(gameContainer, 9));
-	    dgame.attachState(gameContainer, new DragonPolicyState(gameContainer, 10));
-	    dgame.attachState(gameContainer, new DragonAdvisorState(gameContainer, 11));
+	    dgame.attachState(gameContainer, new DragonMainMenuState(gameContainer, dgame.MainMenuStateID));
+	    dgame.attachState(gameContainer, new CreditsState(gameContainer, dgame.CreditsStateID));
+	    dgame.attachState(gameContainer, new StoryState(gameContainer, dgame.StoryStateID));
+	    dgame.attachState(gameContainer, new QuitState(gameContainer, dgame.QuitStateID));
+	    dgame.attachState(gameContainer, new DragonTiledMapState(gameContainer, dgame.TiledMapStateID));
+	    dgame.attachState(gameContainer, new CityState(gameContainer, Dragon.CityStateID));
+	    dgame.attachState(gameContainer, new DragonPolicyState(gameContainer, Dragon.PolicyStateID));
+	    dgame.attachState(gameContainer, new DragonAdvisorState(gameContainer, Dragon.AdvisorsStateID));
 	    
 	    
 		// Values are bound only after all states exist, then the game moves to state 1 with a fade
 		// in.
 		EvilRealm.evilRealm.bindValues();
 		//go to the main menu
-		game.enterState(1, new FadeInTransition(), new EmptyTransition());
+		game.enterState(dgame.MainMenuStateID, new FadeInTransition(), new EmptyTransition());
 		Log.info("State count: " + Integer.toString(game.getStateCount()) + " current state: " +
 				game.getCurrentState().toString());
 	}

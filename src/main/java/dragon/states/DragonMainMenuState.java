@@ -40,8 +40,7 @@ public class DragonMainMenuState extends GenericMainMenuState {
         else
         	this.actionButtons.addOption("Turn intro on", new ButtonEffect(Detonator.INSTANCE.introIsOn));
 
-        //5 is the credits state
-        this.actionButtons.addStateOption("About team", 5);
+        this.actionButtons.addStateOption("About team", Detonator.INSTANCE.currentGame.CreditsStateID);
         this.actionButtons.addStateOption("Quit", Detonator.INSTANCE.currentGame.getQuitStateID());
         this.actionButtons.complete();
 		

@@ -11,6 +11,7 @@ import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
 import fenviren.bindedobjects.Fonts;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.general.ActionSlot;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.Marker;
@@ -77,8 +78,7 @@ public class DragonPolicyState extends SlickStateTemplate {
 
 		this.actionButtons.restartFilling();
 		
-		//6 is the map state
-		this.actionButtons.addStateOption("Return to map", 6);
+		this.actionButtons.addStateOption("Return to map", Detonator.INSTANCE.currentGame.TiledMapStateID);
 		this.actionButtons.complete();
 
 		

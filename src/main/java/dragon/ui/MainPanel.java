@@ -1,5 +1,6 @@
 package dragon.ui;
 
+import dragon.Dragon;
 import dragon.EndTurnProcessor;
 
 import fenviren.preui.agents.ClickProcessor;
@@ -83,12 +84,12 @@ public class MainPanel extends UIHub {
   @Override
   public void bindElementLogic() {
     // Arguments are game state IDs; map goes to state 6.
-    menu.acts.addStateTransition(1);
+    menu.acts.addStateTransition(Detonator.INSTANCE.currentGame.MainMenuStateID);
     
-    map.acts.addStateTransition(6);
+    map.acts.addStateTransition(Detonator.INSTANCE.currentGame.TiledMapStateID);
     
-    advisors.acts.addStateTransition(11);
-    lair.acts.addStateTransition(10);
+    advisors.acts.addStateTransition(Dragon.AdvisorsStateID);
+    lair.acts.addStateTransition(Dragon.PolicyStateID);
     lair.payload.add(endTurn);
     
     // The focused button image must be loaded before it is given to the row.
