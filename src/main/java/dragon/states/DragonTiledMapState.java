@@ -262,8 +262,8 @@ public class DragonTiledMapState extends GenericTiledMapState {
   @Override
   public void processPressedKey(Input input, StateBasedGame game)
   {
-    // key code 49 ends the turn
-    if (pressedKey(49))
+    // N ends the turn
+    if (pressedKey(Input.KEY_N))
     {
       Log.info("Next turn");
       eventLog.restartFilling();
