@@ -48,7 +48,7 @@ public class City extends DragonLandmark {
 
     public City(int onX, int onY, GenericMap setMap) {
         // Landmark type is fixed to the city binding; every city starts on the enemy side.
-        super(onX, onY, Binding.getBinding(31, "city"), setMap);
+        super(onX, onY, Binding.getBinding(Binding.landmarkBinding, "city"), setMap);
 
         side.value = enemySide;
     }

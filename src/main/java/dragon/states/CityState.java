@@ -116,7 +116,7 @@ public class CityState extends SlickStateTemplate {
 
 		// Side 0 is shown with its reserves and tribute; any other side shows the same three
 		// values as guards instead.
-		if (currentCity.side.value == 0){
+		if (currentCity.side.value == EvilRealm.pcSide){
 
 			infoWindow.addOption("Hordes:");
 			infoWindow.lastLine.setFont(titleFont);
@@ -133,7 +133,7 @@ public class CityState extends SlickStateTemplate {
 		//refill Tribute
 		tributeWindow.restartFilling();
 		
-		if (currentCity.side.value == 0){
+		if (currentCity.side.value == EvilRealm.pcSide){
 			tributeWindow.addOption("Tribute:");
 			tributeWindow.lastLine.setFont(titleFont);
 			tributeWindow.addOption("1 " + currentCity.tribute_type.value + " per turn");
