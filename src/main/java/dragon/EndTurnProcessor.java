@@ -39,20 +39,20 @@ public class EndTurnProcessor implements ClickProcessor {
      * one-in-two chance; at 1 or less the takeover is certain.
      */
     public void processTakeover(City city) {
-        int Strength = 0;
+        int strength = 0;
 
-        Strength += city.faith.value;
-        Strength += city.loyalty.value;
-        Strength += city.military.value;
+        strength += city.faith.value;
+        strength += city.loyalty.value;
+        strength += city.military.value;
 
         // weak cities may fall to the player
-        if (Strength < 10) {
-            if (Strength < 1) {
+        if (strength < 10) {
+            if (strength < 1) {
                 // nextInt needs a positive bound, so zero or negative strength is raised to 1.
-                Strength = 1;
+                strength = 1;
             }
 
-            if (Detonator.INSTANCE.rng.nextInt(Strength) < 2) {
+            if (Detonator.INSTANCE.rng.nextInt(strength) < 2) {
                 city.side.value = EvilRealm.pcSide;
                 EvilRealm.ownedCities.add(city);
 

@@ -225,14 +225,14 @@ public class CityState extends SlickStateTemplate {
 	}
 
 	@Override
-	public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
+	public void processClickedMarker(Marker clickedMarker, StateBasedGame game) {
 						
 		// Markers stay blocked while the current story branch is unfinished, so clicks go only to
 		// the story agent until the branch reaches its end.
 		if (!storyAgent.nowStory.branches.currentBranch.atBranchEnd)
 			blockedMarkers = true;
 		
-		storyAgent.processClickedMarker(clickedMarker, Game);
+		storyAgent.processClickedMarker(clickedMarker, game);
 
 		// Checked again after the story agent has handled the click, because that click may have
 		// finished the branch and should then fall through to the normal handling.
@@ -241,7 +241,7 @@ public class CityState extends SlickStateTemplate {
 
 		if (!blockedMarkers){
 		
-			super.processClickedMarker(clickedMarker, Game);
+			super.processClickedMarker(clickedMarker, game);
 			// Rebuilding the lists after a normal click keeps buttons, info windows and pictures
 			// in step with whatever the click changed on the city.
 			refillActionList();

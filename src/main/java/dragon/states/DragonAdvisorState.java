@@ -99,7 +99,7 @@ public class DragonAdvisorState extends SlickStateTemplate {
 	}
 
 	@Override
-	public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
+	public void processClickedMarker(Marker clickedMarker, StateBasedGame game) {
 		
 		// Clicks only fire the marker's own effect, such as state changes; nothing here is rebuilt
 		// afterwards.

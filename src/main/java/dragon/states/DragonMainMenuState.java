@@ -55,9 +55,9 @@ public class DragonMainMenuState extends GenericMainMenuState {
 	}
 	
 	@Override
-	public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
+	public void processClickedMarker(Marker clickedMarker, StateBasedGame game) {
 		// The parent handles the click first, so the rebuild sees any flags it changed.
-		super.processClickedMarker(clickedMarker, Game);
+		super.processClickedMarker(clickedMarker, game);
 
 		refillButtons();
 	}

@@ -118,7 +118,7 @@ public class DragonPolicyState extends SlickStateTemplate {
 	}
 
 	@Override
-	public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
+	public void processClickedMarker(Marker clickedMarker, StateBasedGame game) {
 		
 		// Clicks only run the marker's click effect; the policy lists are not rebuilt until the
 		// next entry.

@@ -201,8 +201,8 @@ public class DragonTiledMapState extends GenericTiledMapState {
   }
   
   @Override
-  public void processClickedMarker(Marker clickedMarker,StateBasedGame Game) {
-    super.processClickedMarker(clickedMarker,Game);
+  public void processClickedMarker(Marker clickedMarker,StateBasedGame game) {
+    super.processClickedMarker(clickedMarker,game);
     Log.info("Type: "+clickedMarker.markerID());
     
   }
@@ -234,24 +234,24 @@ public class DragonTiledMapState extends GenericTiledMapState {
   }
   
   @Override
-  public void processClickedLandmark(Landmark clickedTile) {
+  public void processClickedLandmark(Landmark clickedLandmark) {
     Log.info("Landmark clicked");
-    clickedTile.bindValues();
-    focusedMarker=clickedTile;
+    clickedLandmark.bindValues();
+    focusedMarker=clickedLandmark;
     // The cast requires every clickable landmark on this map to be a DragonLandmark.
-    focusedLandmark=(DragonLandmark)clickedTile;
+    focusedLandmark=(DragonLandmark)clickedLandmark;
     
     infoTopSidebar.restartFilling();
-    infoTopSidebar.addOption(clickedTile.LName.value);
+    infoTopSidebar.addOption(clickedLandmark.LName.value);
     infoTopSidebar.lastLine.setFont(Fonts.Liberation_Sans_64_Outline);
     infoTopSidebar.complete();
     
     
-    if(clickedTile.ofType==0) {
-      cityWasClicked((City)clickedTile);   
+    if(clickedLandmark.ofType==0) {
+      cityWasClicked((City)clickedLandmark);   
     } else {
-      if(clickedTile.landmark.onVisitTex!=null)
-        clickedTile.landmark.onVisitTex.currentBranch.processBlock(actionButtons,null);
+      if(clickedLandmark.landmark.onVisitTex!=null)
+        clickedLandmark.landmark.onVisitTex.currentBranch.processBlock(actionButtons,null);
       
       infoMidSidebar.restartFilling();
       // Empties the middle sidebar so stats from an earlier city click are not left on screen.
