@@ -45,7 +45,7 @@ public class DragonLoadingState extends GenericLoadingState {
 	    Detonator.INSTANCE.creatureFactory = new DragonCreatureFactory();
 	    Detonator.INSTANCE.hoverInfoProcessor = new DragonHoverInfoProcessor();
 	    
-	    SlickGame dgame =  ((SlickGame) game);
+	    SlickGame dgame = (SlickGame) game;
 	    dgame.attachState(gameContainer, new DragonMainMenuState(gameContainer, dgame.MainMenuStateID));
 	    dgame.attachState(gameContainer, new CreditsState(gameContainer, dgame.CreditsStateID));
 	    dgame.attachState(gameContainer, new StoryState(gameContainer, dgame.StoryStateID));
@@ -61,7 +61,7 @@ public class DragonLoadingState extends GenericLoadingState {
 		EvilRealm.evilRealm.bindValues();
 		//go to the main menu
 		game.enterState(dgame.MainMenuStateID, new FadeInTransition(), new EmptyTransition());
-		Log.info("State count: " + Integer.toString(game.getStateCount()) + " current state: " +
+		Log.info("State count: " + game.getStateCount() + " current state: " +
 				game.getCurrentState().toString());
 	}
 		
