@@ -17,6 +17,7 @@ import org.newdawn.slick.util.Log;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.MusicTrack;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.agents.FrameGuard;
 import fenviren.preui.agents.MusicBundle;
 import fenviren.preui.agents.PrehistoricDrawAgent;
@@ -115,7 +116,7 @@ public class CityState extends SlickStateTemplate {
 
 		// Side 0 is shown with its reserves and tribute; any other side shows the same three
 		// values as guards instead.
-		if (currentCity.side.value == 0){
+		if (currentCity.side.value == EvilRealm.pcSide){
 
 			infoWindow.addOption("Hordes:");
 			infoWindow.lastLine.setFont(titleFont);
@@ -132,7 +133,7 @@ public class CityState extends SlickStateTemplate {
 		//refill Tribute
 		tributeWindow.restartFilling();
 		
-		if (currentCity.side.value == 0){
+		if (currentCity.side.value == EvilRealm.pcSide){
 			tributeWindow.addOption("Tribute:");
 			tributeWindow.lastLine.setFont(titleFont);
 			tributeWindow.addOption("1 " + currentCity.tribute_type.value + " per turn");
@@ -166,8 +167,7 @@ public class CityState extends SlickStateTemplate {
 		this.actionButtons.collectAllActionsInGroup("militant");
 		this.actionButtons.collectAllActionsInGroup("spy");
 		
-		//6 is the map state
-		this.actionButtons.addStateOption("Return to map", 6);
+		this.actionButtons.addStateOption("Return to map", Detonator.INSTANCE.currentGame.TiledMapStateID);
 
 		this.actionButtons.complete();
 
@@ -225,14 +225,14 @@ public class CityState extends SlickStateTemplate {
 	}
 
 	@Override
-	public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
+	public void processClickedMarker(Marker clickedMarker, StateBasedGame game) {
 						
 		// Markers stay blocked while the current story branch is unfinished, so clicks go only to
 		// the story agent until the branch reaches its end.
 		if (!storyAgent.nowStory.branches.currentBranch.atBranchEnd)
 			blockedMarkers = true;
 		
-		storyAgent.processClickedMarker(clickedMarker, Game);
+		storyAgent.processClickedMarker(clickedMarker, game);
 
 		// Checked again after the story agent has handled the click, because that click may have
 		// finished the branch and should then fall through to the normal handling.
@@ -241,7 +241,7 @@ public class CityState extends SlickStateTemplate {
 
 		if (!blockedMarkers){
 		
-			super.processClickedMarker(clickedMarker, Game);
+			super.processClickedMarker(clickedMarker, game);
 			// Rebuilding the lists after a normal click keeps buttons, info windows and pictures
 			// in step with whatever the click changed on the city.
 			refillActionList();

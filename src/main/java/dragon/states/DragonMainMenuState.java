@@ -40,8 +40,7 @@ public class DragonMainMenuState extends GenericMainMenuState {
         else
         	this.actionButtons.addOption("Turn intro on", new ButtonEffect(Detonator.INSTANCE.introIsOn));
 
-        //5 is the credits state
-        this.actionButtons.addStateOption("About team", 5);
+        this.actionButtons.addStateOption("About team", Detonator.INSTANCE.currentGame.CreditsStateID);
         this.actionButtons.addStateOption("Quit", Detonator.INSTANCE.currentGame.getQuitStateID());
         this.actionButtons.complete();
 		
@@ -56,9 +55,9 @@ public class DragonMainMenuState extends GenericMainMenuState {
 	}
 	
 	@Override
-	public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
+	public void processClickedMarker(Marker clickedMarker, StateBasedGame game) {
 		// The parent handles the click first, so the rebuild sees any flags it changed.
-		super.processClickedMarker(clickedMarker, Game);
+		super.processClickedMarker(clickedMarker, game);
 
 		refillButtons();
 	}
