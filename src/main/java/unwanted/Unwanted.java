@@ -24,7 +24,7 @@ public class Unwanted extends SlickGame {
     
     public void initStatesList(GameContainer gc) throws SlickException {
         // The loading state is the only state added here and uses ID 2.
-        this.addState(new UnwantedLoadingState(gc, 2));
+        this.addState(new UnwantedLoadingState(gc, LoadingStateID));
         Log.info("enter loading state");
     }
     
@@ -39,7 +39,7 @@ public class Unwanted extends SlickGame {
     
     @Override
     public int getNewGameStateID() {
-        return 6;
+        return TiledMapStateID;
     }
     
     public static void main(String[] args) throws SlickException {

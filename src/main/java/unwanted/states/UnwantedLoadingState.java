@@ -16,6 +16,7 @@ import fenviren.preui.objects.states.SlickGame;
 import fenviren.preui.objects.states.StoryState;
 import fenviren.preui.utils.layout.IsometricScreenCoordsCalculator;
 
+import unwanted.Unwanted;
 import unwanted.UnwantedCreatureFactory;
 import unwanted.UnwantedTexProcessor;
 
@@ -42,17 +43,17 @@ public class UnwantedLoadingState extends GenericLoadingState {
         // ClassCastException here.
         SlickGame dgame = (SlickGame) game;
         // State IDs used elsewhere: 1 menu, 3 story, 4 quit, 5 credits, 6 map, 9 warehouse, 10
-        // orphan overview. The menu buttons jump to 5, 6 and 9 by number.
-        dgame.attachState(gameContainer, new UnwantedMainMenuState(gameContainer, 1));
-        dgame.attachState(gameContainer, new CreditsState(gameContainer, 5));
-        dgame.attachState(gameContainer, new StoryState(gameContainer, 3));
-        dgame.attachState(gameContainer, new QuitState(gameContainer, 4));
+        // orphan overview.
+        dgame.attachState(gameContainer, new UnwantedMainMenuState(gameContainer, dgame.MainMenuStateID));
+        dgame.attachState(gameContainer, new CreditsState(gameContainer, dgame.CreditsStateID));
+        dgame.attachState(gameContainer, new StoryState(gameContainer, dgame.StoryStateID));
+        dgame.attachState(gameContainer, new QuitState(gameContainer, dgame.QuitStateID));
 
-        dgame.attachState(gameContainer, new UnwantedWarehouseState(gameContainer, 9));
-        dgame.attachState(gameContainer, new UnwantedOrphanOverviewState(gameContainer, 10));
+        dgame.attachState(gameContainer, new UnwantedWarehouseState(gameContainer, Unwanted.WarehouseStateID));
+        dgame.attachState(gameContainer, new UnwantedOrphanOverviewState(gameContainer, Unwanted.OrphanOverviewStateID));
 
         UnwantedTiledMapState tiledMapState =
-                new UnwantedTiledMapState(gameContainer, 6);
+                new UnwantedTiledMapState(gameContainer, dgame.TiledMapStateID);
         // The map state goes in through addState, not attachState, and is initialised by hand at
         // the end of this method, after the map is loaded.
         dgame.addState(tiledMapState);
@@ -69,7 +70,7 @@ public class UnwantedLoadingState extends GenericLoadingState {
         tiledMapState.init(gameContainer, dgame);
 
 
-        game.enterState(1, new FadeInTransition(),
+        game.enterState(dgame.MainMenuStateID, new FadeInTransition(),
                 new EmptyTransition());
 
         Log.info("State count: " + Integer.toString(game.getStateCount()) + " current state: " +

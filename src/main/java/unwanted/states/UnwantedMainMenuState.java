@@ -11,6 +11,8 @@ import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.states.GenericMainMenuState;
 import fenviren.preui.rendering.CompositionTest;
 
+import unwanted.Unwanted;
+
 /**
  * Main menu whose buttons are rebuilt from the game, tutorial and intro flags every time it is
  * entered or clicked.
@@ -35,10 +37,10 @@ public class UnwantedMainMenuState extends GenericMainMenuState {
             // With the intro on, a new game opens the warehouse state (9); otherwise it opens the
             // map state (6). In both cases the click also toggles gameIsOn.
             if (Detonator.INSTANCE.introIsOn.value) {
-                actionButtons.addStateOption("New full game", 9)
+                actionButtons.addStateOption("New full game", Unwanted.WarehouseStateID)
                         .addPayload(new ButtonEffect(Detonator.INSTANCE.gameIsOn));
             } else {
-                actionButtons.addStateOption("New full game", 6)
+                actionButtons.addStateOption("New full game", Detonator.INSTANCE.currentGame.TiledMapStateID)
                         .addPayload(new ButtonEffect(Detonator.INSTANCE.gameIsOn));
             }
         }
@@ -56,7 +58,7 @@ public class UnwantedMainMenuState extends GenericMainMenuState {
         }
 
 
-        actionButtons.addStateOption("About team", 5);
+        actionButtons.addStateOption("About team", Detonator.INSTANCE.currentGame.CreditsStateID);
         actionButtons.addStateOption("Quit", Detonator.INSTANCE.currentGame.getQuitStateID());
         actionButtons.complete();
     }

@@ -11,6 +11,7 @@ import fenviren.preui.objects.gui.UIHub;
 import fenviren.preui.objects.states.SlickStateTemplate;
 
 import unwanted.Orphan;
+import unwanted.Unwanted;
 import unwanted.states.UnwantedOrphanOverviewState;
 import unwanted.states.UnwantedTiledMapState;
 
@@ -56,7 +57,7 @@ public class UnwantedMinionDetailsPanel extends UIHub {
 		headerInfo = getTextInfo("listheader");
 		fName = getTextInfo("name");
 
-		detailsButton = masterState.addStateButton(860, 650, "Details", 10);
+		detailsButton = masterState.addStateButton(860, 650, "Details", Unwanted.OrphanOverviewStateID);
 		detailsGUI.add(detailsButton);
 	}
 

@@ -11,6 +11,8 @@ import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.gui.UIHub;
 import fenviren.preui.objects.states.SlickStateTemplate;
 
+import unwanted.Unwanted;
+
 /**
  * Navigation bar; its buttons switch to other screens by state number.
  */
@@ -46,8 +48,8 @@ public class UnwantedNavPanel extends UIHub {
 	@Override
 	public void bindElementLogic() {
 		// The budget button gets no effect, so clicking it does nothing.
-		warehouseNav.addPayload(new ButtonEffect(9));
-		orphanNav.addPayload(new ButtonEffect(10));
+		warehouseNav.addPayload(new ButtonEffect(Unwanted.WarehouseStateID));
+		orphanNav.addPayload(new ButtonEffect(Unwanted.OrphanOverviewStateID));
 	}
 
 	public void render(Graphics gx) {

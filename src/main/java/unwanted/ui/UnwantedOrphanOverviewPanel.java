@@ -5,6 +5,7 @@ import org.newdawn.slick.util.Log;
 
 import fenviren.objects.creatures.Stat;
 import fenviren.preui.agents.ClickProcessor;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.ButtonEffect;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.InfoGroup;
@@ -70,7 +71,7 @@ public class UnwantedOrphanOverviewPanel extends UIHub {
 		detailsBack = getTextMarker("element_selected_back");
 		// The stat list is centred under the selected-back element at y 50.
 		orphanDetails = masterState.addInfoGroup(detailsBack.getImageMiddleX(), 50);
-		back.addPayload(new ButtonEffect(6));
+		back.addPayload(new ButtonEffect(Detonator.INSTANCE.currentGame.TiledMapStateID));
 		
 		// Placeholder lines shown until fillStats runs.
 		orphanDetails.addOption("1");

@@ -6,6 +6,7 @@ import org.newdawn.slick.util.Log;
 import fenviren.bindedobjects.Images;
 import fenviren.gameobjects.Inventory;
 import fenviren.gameobjects.Item;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.InfoGroup;
 import fenviren.preui.objects.gui.Marker;
@@ -41,8 +42,7 @@ public class UnwantedWarehousePanel extends UIHub {
 		items.maxWidth = 1000;
 		items.buttonYOffset = 30;
 
-		// 6 is the id of the state the Back button switches to
-		back = masterState.addStateButton(840, 650, "Back", 6);
+		back = masterState.addStateButton(840, 650, "Back", Detonator.INSTANCE.currentGame.TiledMapStateID);
 
 		disable();
 
