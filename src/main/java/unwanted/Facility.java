@@ -56,7 +56,7 @@ public class Facility extends Landmark{
         }
         
         if (!Action.getGroupActions(landmark.tags.get(0).toString()).isEmpty()) {
-            currentAction = (Action) Action.getGroupActions(landmark.tags.get(0).toString()).get(0);
+            currentAction = Action.getGroupActions(landmark.tags.get(0).toString()).get(0);
         } else {
             currentAction = null;
         }

@@ -82,7 +82,7 @@ public class UnwantedFacilityDetailsPanel extends UIHub {
 		listHeader = getTextInfo("listheader");
 
 		orphanList = getButtonGroup("list");
-		((ButtonGroup) orphanList).TextStartXOffset = 10;
+		orphanList.TextStartXOffset = 10;
 		orphanList.setLeftPositioning();
 
 		detailsGUI.add(tAutoFill);
@@ -181,18 +181,18 @@ public class UnwantedFacilityDetailsPanel extends UIHub {
 	}
 
 	public void refillActionList() {
-		((UnwantedTiledMapState) state).actionButtons.restartFilling();
+		state.actionButtons.restartFilling();
 		if (state.focusedFacility != null)
 			if (!state.focusedFacility.landmark.tags.isEmpty()) {
-				((UnwantedTiledMapState) state).actionButtons
+				state.actionButtons
 						.collectAllActionsInGroup(state.focusedFacility.landmark.tags.get(0).toString());
 			}
-		((UnwantedTiledMapState) state).actionButtons.complete();
+		state.actionButtons.complete();
 	}
 
 	public void emptyActionList() {
-		((UnwantedTiledMapState) state).actionButtons.restartFilling();
-		((UnwantedTiledMapState) state).actionButtons.complete();
+		state.actionButtons.restartFilling();
+		state.actionButtons.complete();
 	}
 
 	public void processClick(Marker m) {
