@@ -53,8 +53,8 @@ public class UnwantedAIProcessor implements ClickProcessor{
         if (this.gameCycleClick.value>Director.cycleSize) {
             Director.director.gameCycle.value++;
             this.gameCycleClick.value = 0;
-            if (Director.director.gameCycle.value>3) {
-                Director.director.gameCycle.value = 0;
+            if (Director.director.gameCycle.value>nightCycle) {
+                Director.director.gameCycle.value = morningCycle;
             }
             this.processCycleAI(Director.director.gameCycle.value);
         }

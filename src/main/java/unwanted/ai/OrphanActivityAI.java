@@ -7,6 +7,7 @@ import fenviren.preui.grid.Map;
 import fenviren.preui.grid.Unit;
 
 import unwanted.CyclePolicy;
+import unwanted.UnwantedAIProcessor;
 import unwanted.UnwantedTask;
 
 public class OrphanActivityAI extends OrphanWorkAI {
@@ -123,7 +124,7 @@ public class OrphanActivityAI extends OrphanWorkAI {
 			getSubTaskFacility().outputItems.getAllItems(orphanHost.haulingInventory);
 			getSubTaskFacility().haulingTasks.add(0, (UnwantedTask) getSubTask());
 		}
-		if(theCycle == 1){
+		if(theCycle == UnwantedAIProcessor.dayCycle){
 			orphanHost.ateToday = false;
 			if(currentActivity != taskType.gotoDiningHall){
 				Log.info("search for dining hall");
@@ -165,7 +166,7 @@ public class OrphanActivityAI extends OrphanWorkAI {
 		}
 				
 		// Forces the work flag on after cycle 1 whatever type its policy has.
-		if(theCycle == 1){
+		if(theCycle == UnwantedAIProcessor.dayCycle){
 			inWorkCycle = true;
 			findDiningHall(); // the policy branch above dropped the meal trip
 		}

@@ -160,7 +160,7 @@ public class UnwantedFacilityDetailsPanel extends UIHub {
 		} else
 			fName.setText(focusedFacility.landmark.LName.value);
 		// Only bunks facilities refill the orphan list, and the refill leaves it empty.
-		if (focusedFacility.landmark.ofType == Binding.getBinding(31, "bunks")) {
+		if (focusedFacility.landmark.ofType == Binding.getBinding(Binding.landmarkBinding, "bunks")) {
 			orphanList.restartFilling();
 			orphanList.complete();
 		}
