@@ -112,13 +112,13 @@ public class UnwantedTest {
     @Test
     public void j3BuildMenuPagesPreviewFollowsTheTilePlacingAndCancel() throws SlickException {
         click(map.mapPanel.element_button3);
-        assertEquals("Bunks\nDining hall\nWarehouse\n", texts(map.mapPanel.lables));
+        assertEquals("Bunks\nDining hall\nWarehouse\n", texts(map.mapPanel.labels));
         click(map.mapPanel.element_next);
-        assertEquals("Playground\n", texts(map.mapPanel.lables));
+        assertEquals("Playground\n", texts(map.mapPanel.labels));
         click(map.mapPanel.element_prev);
-        assertEquals("Bunks\nDining hall\nWarehouse\n", texts(map.mapPanel.lables));
+        assertEquals("Bunks\nDining hall\nWarehouse\n", texts(map.mapPanel.labels));
         click(map.mapPanel.element_button1);
-        assertEquals("Classroom\n", texts(map.mapPanel.lables));
+        assertEquals("Classroom\n", texts(map.mapPanel.labels));
         click(map.mapPanel.element_button3);
         click(icon("Bunks"));
         Tile tile = map.map.getTile(8, 5);
@@ -309,12 +309,12 @@ public class UnwantedTest {
         }
         try {
             click(map.mapPanel.element_button1);
-            assertEquals("", texts(map.mapPanel.lables));
+            assertEquals("", texts(map.mapPanel.labels));
             click(map.mapPanel.element_button3);
             click(map.mapPanel.element_next);
-            assertEquals("Bunks\nDining hall\nWarehouse\n", texts(map.mapPanel.lables));
+            assertEquals("Bunks\nDining hall\nWarehouse\n", texts(map.mapPanel.labels));
             click(map.mapPanel.element_prev);
-            assertEquals("Desk\nClassroom\nWorkshop\n", texts(map.mapPanel.lables));
+            assertEquals("Desk\nClassroom\nWorkshop\n", texts(map.mapPanel.labels));
         } finally {
             for (int i = 0; i < groups.length; i++)
                 Landmarks.landmarks.get(i).group = groups[i];

@@ -274,7 +274,7 @@ public class UnwantedTiledMapState extends GenericTiledMapState {
      * Checks only the far edges against the map size. X + sizeX equal to sizeX is allowed; for
      * example X = 18, sizeX = 2, map.sizeX = 20 passes. Negative coordinates are not checked.
      */
-    public boolean allTilesCanBePlaces() {
+    public boolean allTilesCanBePlaced() {
         boolean result = true;
         if (placementFacility.mapCoords.getIntX() + placementFacility.sizeX > map.sizeX ||
                 placementFacility.mapCoords.getIntY() + placementFacility.sizeY > map.sizeY) {
@@ -287,7 +287,7 @@ public class UnwantedTiledMapState extends GenericTiledMapState {
      * Does nothing when the facility does not fit, and the preview stays active.
      */
     public void placeNewFacility() {
-        if (allTilesCanBePlaces()) {
+        if (allTilesCanBePlaced()) {
             passMarker(placementFacility);
             placementFacility.postConstructionTileConvert();
 
@@ -346,9 +346,9 @@ public class UnwantedTiledMapState extends GenericTiledMapState {
     }
 
     @Override
-    public void processClickedLandmark(Landmark clickedTile) {
+    public void processClickedLandmark(Landmark clickedLandmark) {
         // Every clicked landmark is assumed to be a Facility.
-        Facility f = (Facility) clickedTile;
+        Facility f = (Facility) clickedLandmark;
         focusedFacility = f;
         focusedOrphan = null;
         minionDetailsPanel.disable();

@@ -41,7 +41,7 @@ public class UnwantedMapPanel extends UIHub {
 	 */
 	public int[] menuPages = new int[10];
 	public Int menuPageNow = new Int(0);
-	public InfoGroup lables;
+	public InfoGroup labels;
 	// current landmark group: education by default
 	public String menuGroup = "education";
 
@@ -62,7 +62,7 @@ public class UnwantedMapPanel extends UIHub {
 
 		menuPageNow.value = 0;
 		menuPages[0] = 0;
-		lables = state.addInfoGroup(200, 630);
+		labels = state.addInfoGroup(200, 630);
 		fillLandmarkList(false);
 	}
 
@@ -165,7 +165,7 @@ public class UnwantedMapPanel extends UIHub {
 			backPage = false;
 		} else
 			menuIndex = menuPages[menuPageNow.value];
-		lables.restartFilling();
+		labels.restartFilling();
 		for (Landmarks l : Landmarks.landmarks.subList(menuIndex, Landmarks.landmarks.size())) {
 			// Reaching a fourth matching slot with backPage false advances the page counter and
 			// records where it stopped, so "next" moves one page forward.
@@ -178,8 +178,8 @@ public class UnwantedMapPanel extends UIHub {
 			}
 			if (l.group.equalsIgnoreCase(menuGroup)) {
 				masterState.addMarker(l.image.image, l.image.image, newX, startY);
-				lables.addOption(l.name());
-				lables.lastLine.moveMarker(newX+20, startY+100);
+				labels.addOption(l.name());
+				labels.lastLine.moveMarker(newX+20, startY+100);
 				// Each marker's x follows the previous one by gapX; gapX grows by one per marker,
 				// so the spacing is 200, 201, 202.
 				newX = (int) Marker.lastMarker.screenCoords.x + gapX;
@@ -200,7 +200,7 @@ public class UnwantedMapPanel extends UIHub {
 			menuPageNow.decrease(1);
 			fillLandmarkList(false);
 		}
-		lables.complete();
+		labels.complete();
 		landmarkList.enableList();
 	}
 
