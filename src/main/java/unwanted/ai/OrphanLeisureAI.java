@@ -67,9 +67,7 @@ public abstract class OrphanLeisureAI extends OrphanAIWorkflowLayer {
 				evaluateLeisure(f);
 			}
 			
-			Facility favouredFacility = getFavouredFacility(fullList);
-			
-			setTargetFacility(favouredFacility);
+			setTargetFacility(getFavouredFacility(fullList));
 			if(targetFacility != null){
 				setWalkingTargetToFacility();
 				currentActivity = taskType.gotoLeisurePlace;

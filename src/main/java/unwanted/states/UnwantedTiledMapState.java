@@ -348,8 +348,7 @@ public class UnwantedTiledMapState extends GenericTiledMapState {
     @Override
     public void processClickedLandmark(Landmark clickedLandmark) {
         // Every clicked landmark is assumed to be a Facility.
-        Facility f = (Facility) clickedLandmark;
-        focusedFacility = f;
+        focusedFacility = (Facility) clickedLandmark;
         focusedOrphan = null;
         minionDetailsPanel.disable();
         facilityDetailsPanel.focusedFacility = focusedFacility;
