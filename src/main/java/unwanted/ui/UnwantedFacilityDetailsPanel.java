@@ -82,7 +82,7 @@ public class UnwantedFacilityDetailsPanel extends UIHub {
 		listHeader = getTextInfo("listheader");
 
 		orphanList = getButtonGroup("list");
-		((ButtonGroup) orphanList).TextStartXOffset = 10;
+		orphanList.TextStartXOffset = 10;
 		orphanList.setLeftPositioning();
 
 		detailsGUI.add(tAutoFill);
@@ -160,7 +160,7 @@ public class UnwantedFacilityDetailsPanel extends UIHub {
 		} else
 			fName.setText(focusedFacility.landmark.LName.value);
 		// Only bunks facilities refill the orphan list, and the refill leaves it empty.
-		if (focusedFacility.landmark.ofType == Binding.getBinding(31, "bunks")) {
+		if (focusedFacility.landmark.ofType == Binding.getBinding(Binding.landmarkBinding, "bunks")) {
 			orphanList.restartFilling();
 			orphanList.complete();
 		}
@@ -181,18 +181,18 @@ public class UnwantedFacilityDetailsPanel extends UIHub {
 	}
 
 	public void refillActionList() {
-		((UnwantedTiledMapState) state).actionButtons.restartFilling();
+		state.actionButtons.restartFilling();
 		if (state.focusedFacility != null)
 			if (!state.focusedFacility.landmark.tags.isEmpty()) {
-				((UnwantedTiledMapState) state).actionButtons
+				state.actionButtons
 						.collectAllActionsInGroup(state.focusedFacility.landmark.tags.get(0).toString());
 			}
-		((UnwantedTiledMapState) state).actionButtons.complete();
+		state.actionButtons.complete();
 	}
 
 	public void emptyActionList() {
-		((UnwantedTiledMapState) state).actionButtons.restartFilling();
-		((UnwantedTiledMapState) state).actionButtons.complete();
+		state.actionButtons.restartFilling();
+		state.actionButtons.complete();
 	}
 
 	public void processClick(Marker m) {

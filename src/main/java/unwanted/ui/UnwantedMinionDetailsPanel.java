@@ -11,6 +11,7 @@ import fenviren.preui.objects.gui.UIHub;
 import fenviren.preui.objects.states.SlickStateTemplate;
 
 import unwanted.Orphan;
+import unwanted.Unwanted;
 import unwanted.states.UnwantedOrphanOverviewState;
 import unwanted.states.UnwantedTiledMapState;
 
@@ -56,7 +57,7 @@ public class UnwantedMinionDetailsPanel extends UIHub {
 		headerInfo = getTextInfo("listheader");
 		fName = getTextInfo("name");
 
-		detailsButton = masterState.addStateButton(860, 650, "Details", 10);
+		detailsButton = masterState.addStateButton(860, 650, "Details", Unwanted.OrphanOverviewStateID);
 		detailsGUI.add(detailsButton);
 	}
 
@@ -102,16 +103,16 @@ public class UnwantedMinionDetailsPanel extends UIHub {
 	}
 
 	public void refillActionList() {
-		((UnwantedTiledMapState) state).actionButtons.restartFilling();
+		state.actionButtons.restartFilling();
 		if (state.focusedFacility != null)
 			if (!state.focusedFacility.landmark.tags.isEmpty())
-				((UnwantedTiledMapState) state).actionButtons
+				state.actionButtons
 						.collectAllActionsInGroup(state.focusedFacility.landmark.tags.get(0).toString());
-		((UnwantedTiledMapState) state).actionButtons.complete();
+		state.actionButtons.complete();
 	}
 
 	public void emptyActionList() {
-		((UnwantedTiledMapState) state).actionButtons.restartFilling();
-		((UnwantedTiledMapState) state).actionButtons.complete();
+		state.actionButtons.restartFilling();
+		state.actionButtons.complete();
 	}
 }
