@@ -85,7 +85,7 @@ public class TextEditor extends SlickGame {
         Module.loadModules();
         Log.info("Finished loading data. Initializing states.");
         // State 2 is the editor loading state, entered right after fonts and modules are loaded.
-        this.addState(new EditorLoadingState(gc, 2));
-        this.enterState(2);
+        this.addState(new EditorLoadingState(gc, LoadingStateID));
+        this.enterState(LoadingStateID);
     }
 }

@@ -13,6 +13,7 @@ import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.util.Log;
 
 import texteditor.CreatureFactory;
+import texteditor.TextEditor;
 
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Animations;
@@ -101,17 +102,17 @@ public class EditorLoadingState extends GenericLoadingState {
 		// never attached.
 		try {
 			sgame.attachState(gameContainer, new MainMenuState(gameContainer,
-					1));
+					sgame.MainMenuStateID));
 			sgame.attachState(gameContainer, new StoryState(gameContainer,
-					3));
+					sgame.StoryStateID));
 			sgame.attachState(gameContainer, new QuitState(gameContainer,
-					4));
+					sgame.QuitStateID));
 			sgame.attachState(gameContainer, new CreditsState(gameContainer,
-					5));
+					sgame.CreditsStateID));
 			
-			sgame.attachState(gameContainer, new MapEditorState(gameContainer, 11)); 
-			sgame.attachState(gameContainer, new GUIEditorState(gameContainer, 12)); 
-			sgame.attachState(gameContainer, new TexEditorState(gameContainer, 13)); 
+			sgame.attachState(gameContainer, new MapEditorState(gameContainer, TextEditor.MapEditorStateID)); 
+			sgame.attachState(gameContainer, new GUIEditorState(gameContainer, TextEditor.GUIEditorStateID)); 
+			sgame.attachState(gameContainer, new TexEditorState(gameContainer, TextEditor.TexEditorStateID)); 
 			
 		} catch (SlickException ex) {
 			Logger.getLogger(EditorLoadingState.class.getName()).log(
@@ -126,12 +127,12 @@ public class EditorLoadingState extends GenericLoadingState {
 	public void finalizeStates(GameContainer gameContainer, StateBasedGame game) {
 
 		Detonator detonator = Detonator.INSTANCE;
-		detonator.StoredMainMenuStateID = 1;
+		detonator.StoredMainMenuStateID = detonator.currentGame.MainMenuStateID;
 		Detonator detonatorTiled = Detonator.INSTANCE;
-		detonatorTiled.StoredTiledMapStateID = 6;
+		detonatorTiled.StoredTiledMapStateID = detonatorTiled.currentGame.TiledMapStateID;
 
 		game.enterState(
-				1,
+				detonator.currentGame.MainMenuStateID,
 				new FadeInTransition(),
 				new EmptyTransition());
 		Log.info("State count: "+Integer.toString(game.getStateCount())+" current state: "+game.getCurrentState().toString());

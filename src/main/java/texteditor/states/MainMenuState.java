@@ -8,9 +8,12 @@ import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.util.Log;
 
+import texteditor.TextEditor;
+
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
@@ -57,13 +60,13 @@ public class MainMenuState extends SlickStateTemplate {
 		// Only this first option passes alignment arguments.
 		addStateOption(HorizontalAlign.center, VerticalAlign.top,
 				"Map editor",
-				11);
+				TextEditor.MapEditorStateID);
 		addStateOption(
 				"GUI editor",
-				12);
+				TextEditor.GUIEditorStateID);
 		addStateOption("Tex editor",
-				13);		
-		addStateOption("Quit", 4);
+				TextEditor.TexEditorStateID);		
+		addStateOption("Quit", Detonator.INSTANCE.currentGame.QuitStateID);
 
 		actionButtons.complete();
 
