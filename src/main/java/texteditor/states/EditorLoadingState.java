@@ -126,13 +126,11 @@ public class EditorLoadingState extends GenericLoadingState {
 	 */
 	public void finalizeStates(GameContainer gameContainer, StateBasedGame game) {
 
-		Detonator detonator = Detonator.INSTANCE;
-		detonator.StoredMainMenuStateID = detonator.currentGame.MainMenuStateID;
-		Detonator detonatorTiled = Detonator.INSTANCE;
-		detonatorTiled.StoredTiledMapStateID = detonatorTiled.currentGame.TiledMapStateID;
+		Detonator.INSTANCE.StoredMainMenuStateID = Detonator.INSTANCE.currentGame.MainMenuStateID;
+		Detonator.INSTANCE.StoredTiledMapStateID = Detonator.INSTANCE.currentGame.TiledMapStateID;
 
 		game.enterState(
-				detonator.currentGame.MainMenuStateID,
+				Detonator.INSTANCE.currentGame.MainMenuStateID,
 				new FadeInTransition(),
 				new EmptyTransition());
 		Log.info("State count: "+Integer.toString(game.getStateCount())+" current state: "+game.getCurrentState().toString());

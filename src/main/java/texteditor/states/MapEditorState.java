@@ -280,8 +280,7 @@ public class MapEditorState extends SlickStateTemplate {
 				map.recountOnScreenTiles();
 			}
 			if (selectedType == selectionTypes.placeTerrain) {	
-				Tile checkTile = (Tile)clickedMarker;
-				checkTile.changeTerrain(placementEntityID);
+				tryTile.changeTerrain(placementEntityID);
 			}
 		}
 		

@@ -146,8 +146,7 @@ public class TexEditorState extends SlickStateTemplate {
 
         // Only the Select file button (loadID) is handled here; it lists the .tex files, and a
         // click on one of them loads it.
-        int clickedID = clickedMarker.ID;
-        switch (clickedID) {
+        switch (clickedMarker.ID) {
             case loadID:
                 getTexFileList();
                 showFileList();
