@@ -25,7 +25,7 @@ public class GUIMarkerProcessor {
 
         // Negative IDs identify editor command buttons; the checks are separate ifs, so any
         // matching later block also runs.
-        if (clickedID == -7) {
+        if (clickedID == state.ChangeTypeID) {
             // convert between text markers and text infos
             if (state.focusedMarker.markerID() == Marker.MarkerType.ButtonMarker) {
                 // A button marker is converted into a text info at the same screen position, with
@@ -54,7 +54,7 @@ public class GUIMarkerProcessor {
             state.withResult = true;
         }
 
-        if (clickedID == -4) {
+        if (clickedID == state.ChangeImageID) {
             // pick a new image for the focused marker
             state.currentMode = GUIEditorState.selectionMode.changeImageMode;
             state.fillImageList();
@@ -62,7 +62,7 @@ public class GUIMarkerProcessor {
         }
 
         // edit the focused marker's text
-        if (clickedID == -5) {
+        if (clickedID == state.ChangeTextID) {
 
             // Icon markers have no text, so for them the click is consumed without opening input.
             if (state.focusedMarker.markerID() != Marker.MarkerType.IconMarker) {
@@ -77,7 +77,7 @@ public class GUIMarkerProcessor {
         }
 
         // edit the focused marker's string ID
-        if (clickedID == -6) {
+        if (clickedID == state.ChangeIDID) {
             state.nameInput.setText(state.focusedMarker.stringID);
             state.nameInput.isDrawn = true;
             state.focusedKeyboardCatcher = state.nameInput;
@@ -147,32 +147,32 @@ public class GUIMarkerProcessor {
         }
 
         // regenerate the images file
-        if (clickedID == -8) {
+        if (clickedID == state.GenerateImagesDatID) {
             Images.regenerateImagesFile();
         }
 
         // list GUI files to load
-        if (clickedID == -3) {
+        if (clickedID == state.LoadID) {
             state.getGUIFileList();
             state.showFileList(state.GUIFiles);
         }
 
         // list pak files to load
-        if (clickedID == -12) {
+        if (clickedID == state.LoadPakID) {
             state.getPakFileList();
             state.showFileList(state.PakFiles);
             state.currentMode = GUIEditorState.selectionMode.loadPakFileMode;
         }
 
         // list GUI files to add as a new layer
-        if (clickedID == -9) {
+        if (clickedID == state.AddLayerID) {
             state.getGUIFileList();
             state.showFileList(state.GUIFiles);
             state.currentMode = GUIEditorState.selectionMode.addLayerMode;
         }
 
         // save the active layer, asking for a file name if it has none
-        if (clickedID == -2) {
+        if (clickedID == state.SaveID) {
             // A layer with no file name opens name input in fileMode instead of saving.
             if (state.activeUILayer.inFile == null) {
                 state.nameInput.isDrawn = true;
@@ -184,7 +184,7 @@ public class GUIMarkerProcessor {
         }
 
         // save the layer list, asking for a pak file name if it has none
-        if (clickedID == -11) {
+        if (clickedID == state.SavePakID) {
             if (state.pakFileName == null) {
                 state.nameInput.isDrawn = true;
                 state.focusedKeyboardCatcher = state.nameInput;

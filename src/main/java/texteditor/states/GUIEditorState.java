@@ -344,7 +344,7 @@ public class GUIEditorState extends SlickStateTemplate {
             placementMarker.moveMarker(Mouse.getX(), Marker.ScreenHeight - Mouse.getY());
         }
         // Button 1 is the right mouse button, and it always drops the focus.
-        if (input.isMousePressed(1)) {
+        if (input.isMousePressed(Input.MOUSE_RIGHT_BUTTON)) {
         	deselectMarker();
         }
         if (clickedNotMarker) {
