@@ -201,8 +201,8 @@ public class TextEditorTest {
         place(s, s.creatureButtons, Creatures.creatures.get(0), map.tile[8][2]);
         place(s, s.landmarkButtons, Landmarks.landmarks.get(Landmarks.landmarks.size() - 1), map.tile[9][2]);
         place(s, s.terrainButtons, Terrain.terrains.get(1), map.tile[2][9]);
-        click(s.saveButton2);
-        click(s.saveButton);
+        click(s.saveMainButton);
+        click(s.saveAltButton);
         assertEquals(Files.readAllLines(new File(dir + "maps/map.map").toPath()), Files.readAllLines(new File(dir + "maps/out.map").toPath()));
         Maps.currentMap = null; // else the loader wants a game's map state to take the old map from
         Map back = Maps.loadGameMap("maps/map.map");

@@ -106,7 +106,7 @@ public class MainMenuState extends SlickStateTemplate {
 		if (clickedMarker == newGame) {
 
 			StoryPoint.storeNewStory(
-					Binding.safeReadBinding(3, "intro"),
+					Binding.safeReadBinding(Binding.storyBinding, "intro"),
 					-1, StoryPoint.Story_Type);
 
 		} else {

@@ -51,8 +51,8 @@ public class MapEditorState extends SlickStateTemplate {
 	public Marker focusedMarker = null;
 	public int placementEntityID;
 
-	public TextMarker saveButton;
-	public TextMarker saveButton2;
+	public TextMarker saveAltButton;
+	public TextMarker saveMainButton;
 
 	public static IntBar healthBar;
 	public static IntBar funBar;
@@ -131,9 +131,9 @@ public class MapEditorState extends SlickStateTemplate {
 		
 		setX = 800;
 		setY+=50;
-		saveButton = addTextMarker(textFont, lastButtonImage, lastHoveredButtonImage, "Save as alt", setX, setY, -1);
+		saveAltButton = addTextMarker(textFont, lastButtonImage, lastHoveredButtonImage, "Save as alt", setX, setY, -1);
 		setY+=50;
-		saveButton2 = addTextMarker(textFont, lastButtonImage, lastHoveredButtonImage, "Save as main", setX, setY, -1);
+		saveMainButton = addTextMarker(textFont, lastButtonImage, lastHoveredButtonImage, "Save as main", setX, setY, -1);
 	}
 
 	@Override
@@ -331,10 +331,10 @@ public class MapEditorState extends SlickStateTemplate {
 		}
 
 		// "Save as alt" writes out.map and "Save as main" writes map.map.
-		if (clickedMarker == saveButton) {
+		if (clickedMarker == saveAltButton) {
 			saveMap("out.map");
 		}
-		if (clickedMarker == saveButton2) {
+		if (clickedMarker == saveMainButton) {
 			saveMap("map.map");
 		}
 		checkClickEffect(clickedMarker);
