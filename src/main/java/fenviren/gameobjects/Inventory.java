@@ -110,12 +110,12 @@ public class Inventory {
 
     public boolean hasItemByCode(String compareValue) {
         // 35 selects the binding table used to turn item codes into IDs.
-        return hasItem(Binding.getBinding(35, compareValue));
+        return hasItem(Binding.getBinding(Binding.itemBinding, compareValue));
     }
 
     // Remove an item by it's code
     public void removeItemByCode(String byCode) {
-        items.remove(getItemByID(Binding.getBinding(35, byCode)));
+        items.remove(getItemByID(Binding.getBinding(Binding.itemBinding, byCode)));
     }
 
     // Add an item by it's ID

@@ -80,7 +80,7 @@ public class AbstractCreatureFactory {
 
             // The code is turned into a numeric ID through the binding table, then the ID overload
             // does the work.
-            creatureID=Binding.readBinding(11, creatureCode);
+            creatureID=Binding.readBinding(Binding.creatureBinding, creatureCode);
             
             return produceUnit(creatureID, onX, onY, onMap);
 
@@ -88,7 +88,7 @@ public class AbstractCreatureFactory {
         
         public Landmark produceLandmark(String landmarkCode,int onX,int onY,GenericMap onMap)
         {
-            return produceLandmark(Binding.readBinding(31, landmarkCode), onX, onY, onMap);
+            return produceLandmark(Binding.readBinding(Binding.landmarkBinding, landmarkCode), onX, onY, onMap);
         }
         
                 public Bullet produceBullet(int setDamage,int setType,int toX,int toY,double vectorX,double vectorY,int onSide,GenericMap onMap)

@@ -49,7 +49,7 @@ public LinkedValue<PersonalityTraits> getPersonalityTraitByCode(String byCode)
 {
 // The binding ID is used as a list index, which works while trait IDs match their position in
 // PersonalityTraits.personalityTraits.
-return personality.get(Binding.readBinding(39, byCode .toLowerCase()));
+return personality.get(Binding.readBinding(Binding.personalityTraitBinding, byCode .toLowerCase()));
 }
 
 public LinkedValue<PersonalityTraits> getPersonalityTraitByID(int byID)

@@ -9,7 +9,7 @@ public class SkillSet extends ArrayList<Skill>{
     public Skill getByCode(String byCode)
     {
         for (Skill s:this)
-            if (s.ID==Binding.getBinding(2, byCode))
+            if (s.ID==Binding.getBinding(Binding.skillBinding, byCode))
                 return s;
         
         return null;

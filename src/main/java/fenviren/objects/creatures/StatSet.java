@@ -9,7 +9,7 @@ public class StatSet extends ArrayList<Stat>{
     public Stat getByCode(String byCode)
     {
         for (Stat s:this)
-            if (s.ID==Binding.getBinding(16, byCode))
+            if (s.ID==Binding.getBinding(Binding.statBinding, byCode))
                 return s;
         
         return null;

@@ -144,30 +144,30 @@ public class Detonator {
  public Tech activeTech = null;
  
    /**
-    * Binding.getBinding maps a category and key to a list index. Category 6 indexes localVars
-    * here, and an unknown key fails on the list lookup.
+    * Binding.getBinding maps a category and key to a list index. The valueBinding category indexes
+    * localVars here, and an unknown key fails on the list lookup.
     */
    public Int getBindedLocalValue(String byKey) {
-       return localVars.get(Binding.getBinding(6, byKey)).referencedInt;
+       return localVars.get(Binding.getBinding(Binding.valueBinding, byKey)).referencedInt;
    }
    
    public Int getBindedInterfaceElement(String byKey) {
-       return localVars.get(Binding.getBinding(29, byKey)).referencedInt;
+       return localVars.get(Binding.getBinding(Binding.interfaceElementBinding, byKey)).referencedInt;
    }
 
    /**
-    * Category 5 indexes vars. Keys are used as given, with no case folding.
+    * The globalValueBinding category indexes vars. Keys are used as given, with no case folding.
     */
    public Int getBindedValue(String byKey) {
-       return vars.get(Binding.getBinding(5, byKey)).referencedInt;
+       return vars.get(Binding.getBinding(Binding.globalValueBinding, byKey)).referencedInt;
    }   
 
    public IntSlot getBindedValueSlot(String byKey) {
-       return vars.get(Binding.getBinding(5, byKey));
+       return vars.get(Binding.getBinding(Binding.globalValueBinding, byKey));
    }
    
    public IntSlot getBindedLocalValueSlot(String byKey) {
-       return localVars.get(Binding.getBinding(6, byKey));
+       return localVars.get(Binding.getBinding(Binding.valueBinding, byKey));
    }
    
    public TBoolean getBindedTrigger(int byID){
@@ -178,11 +178,11 @@ public class Detonator {
      * Trigger keys are lowercased before lookup, so any case works.
      */
     public TBoolean getBindedTrigger(String byKey) {
-       return triggers.get(Binding.getBinding(8, byKey.toLowerCase())).referencedBoolean;
+       return triggers.get(Binding.getBinding(Binding.globalTriggerBinding, byKey.toLowerCase())).referencedBoolean;
     }
 
     public TBoolean getBindedLocalTrigger(String byKey) {
-        return localTriggers.get(Binding.getBinding(9, byKey.toLowerCase())).referencedBoolean;
+        return localTriggers.get(Binding.getBinding(Binding.localTriggerBinding, byKey.toLowerCase())).referencedBoolean;
     }
    
    public String getBindedString(int byID){
@@ -209,17 +209,17 @@ public class Detonator {
        localVars.get(byID).referencedInt = toInt;
    }
    /**
-    * Category 47 indexes longVars.
+    * The longValueBinding category indexes longVars.
     */
    public void setBindedLongValue(String byCode, TLong toLong) {
-       setBindedLongValue(Binding.getBinding(47, byCode), toLong);
+       setBindedLongValue(Binding.getBinding(Binding.longValueBinding, byCode), toLong);
    }
    public void setBindedLongValue(int byID, TLong toLong) {
        longVars.get(byID).referencedLong = toLong;
    }
       
    public void setBindedValue(String byCode, Int toInt){
-       setBindedValue(Binding.getBinding(5, byCode), toInt);
+       setBindedValue(Binding.getBinding(Binding.globalValueBinding, byCode), toInt);
    }
    public void setBindedValue(int byID, Int toInt) {
        vars.get(byID).referencedInt = toInt;
@@ -228,13 +228,13 @@ public class Detonator {
        strings.get(byID).referencedString = toStr;
    }
     public void setBindedString(String byCode, TString toStr) {
-        setBindedString(Binding.getBinding(7, byCode), toStr);
+        setBindedString(Binding.getBinding(Binding.stringBinding, byCode), toStr);
     }
    /**
     * Unlike getBindedTrigger, this passes the key unchanged.
     */
    public void setBindedTrigger(String byCode, TBoolean toBool){
-       setBindedTrigger(Binding.getBinding(8, byCode), toBool);
+       setBindedTrigger(Binding.getBinding(Binding.globalTriggerBinding, byCode), toBool);
    }
    public void setBindedTrigger(int byID, TBoolean toBool){
        triggers.get(byID).referencedBoolean = toBool;

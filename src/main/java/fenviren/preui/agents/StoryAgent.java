@@ -100,7 +100,7 @@ public class StoryAgent{
 	 * marker matches.
 	 */
 	public static Marker getImagePoint(String byCode) {
-		return getImagePoint(Binding.getBinding(29,byCode));
+		return getImagePoint(Binding.getBinding(Binding.interfaceElementBinding,byCode));
 	}    
     
     public void drawAllImagePoints() {

@@ -80,7 +80,7 @@ public class BoardUnit extends TextMarker {
 	 */
 	public BoardUnit(String byCode) {
 		super(null, null, 10, 10, -1);
-		int setID=Binding.getBinding(11, byCode);
+		int setID=Binding.getBinding(Binding.creatureBinding, byCode);
 		linkedCreature.creature=Creatures.getCreatureByID(setID);
 		ID=setID;
 		this.setText(this.linkedCreature.creature.LName.value);

@@ -126,7 +126,7 @@ public class GenericMap extends Marker
 
 	public void placeLandmark(int x, int y, String landmarkCode)
 	{
-		placeLandmark(x, y, new Landmark(x, y, Binding.getBinding(31, landmarkCode), this));
+		placeLandmark(x, y, new Landmark(x, y, Binding.getBinding(Binding.landmarkBinding, landmarkCode), this));
 	}
 
 	public Color getTileAutomapColour(int x, int y)

@@ -124,7 +124,7 @@ public class Landmark
    public Landmark(int onX, int onY, String setTypeCode, GenericMap setMap)
    {
       // Like the int constructor, with the landmark type given by its code.
-      super(setMap, Landmarks.getLandmarkByID(Binding.getBinding(31, setTypeCode)).image);
+      super(setMap, Landmarks.getLandmarkByID(Binding.getBinding(Binding.landmarkBinding, setTypeCode)).image);
       
       this.serviceQueue = new ArrayList();
       
@@ -138,7 +138,7 @@ public class Landmark
       
       this.tag_collection = new ArrayList<String>();
       
-      this.ofType = Binding.getBinding(31, setTypeCode);
+      this.ofType = Binding.getBinding(Binding.landmarkBinding, setTypeCode);
       this.landmark = Landmarks.getLandmarkByID(this.ofType);
       this.LName.value = this.landmark.LName.value;
       this.currentAction = this.landmark.action;

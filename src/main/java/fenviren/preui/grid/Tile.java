@@ -85,7 +85,7 @@ public class Tile extends MapObject implements TileInterface {
      * only here, after the image swap, not in the int overload.
      */
     public void changeTerrain(String toTerrain) {
-        changeTerrain(Binding.getBinding(1, toTerrain));
+        changeTerrain(Binding.getBinding(Binding.terrainBinding, toTerrain));
         calcImagePosition();
 
     }
@@ -177,7 +177,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     public TileEffect returnEffectByCode(String byCode) {
-        return returnEffect(Binding.readBinding(34, byCode));
+        return returnEffect(Binding.readBinding(Binding.effectBinding, byCode));
     }
 
     /**
@@ -203,7 +203,7 @@ public class Tile extends MapObject implements TileInterface {
         return result;
     }
     public boolean hasLandmarkByCode(String byCode) {
-        return hasLandmark(Binding.readBinding(31, byCode));
+        return hasLandmark(Binding.readBinding(Binding.landmarkBinding, byCode));
     }
 
     public boolean hasLandmarkByGroup(String byGroup) {
@@ -219,7 +219,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     public boolean hasEffectByCode(String byCode) {
-        return hasEffect(Binding.readBinding(34, byCode));
+        return hasEffect(Binding.readBinding(Binding.effectBinding, byCode));
     }
 
     public void addEffect(int byID) {
@@ -257,7 +257,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     public void addEffectByCode(String byCode) {
-        addEffect(Binding.readBinding(34, byCode));
+        addEffect(Binding.readBinding(Binding.effectBinding, byCode));
     }
 
     /**
@@ -274,7 +274,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     public void removeEffectByCode(String byCode) {
-        removeEffect(Binding.readBinding(34, byCode));
+        removeEffect(Binding.readBinding(Binding.effectBinding, byCode));
     }
 
     public void drawHover(Coords eyeCoords) {
