@@ -26,19 +26,19 @@ import fenviren.preui.objects.general.TBoolean;
   public boolean hasPerk(int whichOne)
   {
       // This reads the perk flag at the given index in Perk.perks order.
-      return ((TBoolean) perks.get(whichOne)).value;
+      return perks.get(whichOne).value;
   }
   
   public boolean getPerk(int whichOne)
   {
       // This grants the perk. The assignment yields the new value, so it always returns true.
-      return ((TBoolean) perks.get(whichOne)).value=true;
+      return perks.get(whichOne).value=true;
   }
     
      public boolean losePerk(int whichOne)
   {
       // This removes the perk and always returns false.
-      return ((TBoolean) perks.get(whichOne)).value=false;
+      return perks.get(whichOne).value=false;
   }
 
   public Creature()

@@ -96,7 +96,7 @@ public Job job;
 public void setRandomName()
 {
     // This picks a uniform random name from the list for this person's gender and nation.
-    LName=((PersonalName) PersonalName.returnNameList(gender, nation).get(Dice.rng.nextInt(PersonalName.returnNameList(gender, nation).size()))).LName;
+    LName=PersonalName.returnNameList(gender, nation).get(Dice.rng.nextInt(PersonalName.returnNameList(gender, nation).size())).LName;
 }
 
 /*randomizing looks*/

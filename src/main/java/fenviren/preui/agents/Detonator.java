@@ -75,7 +75,7 @@ public class Detonator {
    
    public ArrayList<Group> encounteredGroups = new ArrayList<Group>();
    
-   public TLong turnCounter = new TLong((long) 0); 
+   public TLong turnCounter = new TLong(0); 
    
    public float imageScale = 1.5f;
    public SlickGame currentGame;

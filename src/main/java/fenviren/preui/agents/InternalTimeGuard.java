@@ -8,7 +8,7 @@ public class InternalTimeGuard extends AbstractGuard {
     long lastClick, lastCheck, clickDelay;
 
     public InternalTimeGuard() {
-        clickDelay = (long) 100;
+        clickDelay = 100;
         lastCheck = Detonator.INSTANCE.turnCounter.value;
         lastClick = lastCheck;
     }

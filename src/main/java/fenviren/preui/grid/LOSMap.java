@@ -75,11 +75,11 @@ public class LOSMap
       if (sightTracking == SightTracking.PLAYER)
       {
          // Lists are indexed row first, [y][x], matching buildBoolArray.
-         this.haveSeen.get(y).set(x, Boolean.valueOf(true));
+         this.haveSeen.get(y).set(x, true);
       }
       if (this.sightTracking == SightTracking.PLAYER)
       {
-         this.canSee.get(y).set(x, Boolean.valueOf(true));
+         this.canSee.get(y).set(x, true);
       }
       else if (this.sightTracking == SightTracking.OTHER)
       {
@@ -156,7 +156,7 @@ public class LOSMap
       {
          boolArray.add(new ArrayList<Boolean>());
          for (int x = 0; x < this.map.getWidth(); x++) {
-            ((List<Boolean>)boolArray.get(y)).add(false);
+            boolArray.get(y).add(false);
          }
       }
       return boolArray;

@@ -298,7 +298,7 @@ public class Landmark
       Landmark result;
       if (!list.isEmpty())
       {
-         result = (Landmark)list.get(0);
+         result = list.get(0);
          for (Landmark l : list) {
             // Strict less-than keeps the first child among ties.
             if (l.serviceQueue.size() < result.serviceQueue.size()) {

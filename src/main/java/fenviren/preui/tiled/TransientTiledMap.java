@@ -355,7 +355,7 @@ public class TransientTiledMap extends LOSMap {
         int distY = Math.abs(y-player.mapCoords.getIntY());
         // Shadow alpha grows with distance as a share of sightRange+1. With sightRange 4, a tile 5
         // away gives 255, and one 2 away gives 102.
-        return (int) ((Math.hypot(distX, distY)/(double) (player.sightRange.value+1))*255);
+        return (int) ((Math.hypot(distX, distY)/(player.sightRange.value+1))*255);
     }
     
     private void renderShadows(Graphics graphics, int cameraX, int cameraY) {
@@ -370,8 +370,8 @@ public class TransientTiledMap extends LOSMap {
                 
                 
                 // The sight arrays are indexed row first: [y][x].
-                boolean canSee = this.canSee.get(y).get(x).booleanValue();
-                boolean haveSeen = this.haveSeen.get(y).get(x).booleanValue();
+                boolean canSee = this.canSee.get(y).get(x);
+                boolean haveSeen = this.haveSeen.get(y).get(x);
                 // A tile seen before but not visible now is drawn again and darkened at alpha 225.
                 // A tile never seen is filled solid black. A visible tile is shaded by distance.
                 if (!canSee && haveSeen) {
