@@ -96,7 +96,7 @@ public class StoryAgent{
 	}       
 	
 	/**
-	 * Resolves the code through binding table 29 and then looks it up by ID; returns null if no
+	 * Resolves the code through interfaceElementBinding and then looks it up by ID; returns null if no
 	 * marker matches.
 	 */
 	public static Marker getImagePoint(String byCode) {

@@ -76,7 +76,7 @@ public class BoardUnit extends TextMarker {
 	}
 	
 	/**
-	 * Binding table 11 maps the code to a creature ID, and the code itself becomes LName.
+	 * Binding.creatureBinding maps the code to a creature ID, and the code itself becomes LName.
 	 */
 	public BoardUnit(String byCode) {
 		super(null, null, 10, 10, -1);

@@ -258,7 +258,7 @@ public class Map extends GenericMap implements TileBasedMap {
     }
 
     public Landmark hasLandmarkByCode(String byCode) {
-        // Resolves the code to a landmark ID through binding type 31, then returns the first
+        // Resolves the code to a landmark ID through landmarkBinding, then returns the first
         // placed landmark with that ID, or null.
         return getLandmark(Binding.readBinding(Binding.landmarkBinding, byCode));
     }

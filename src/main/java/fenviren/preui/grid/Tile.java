@@ -81,7 +81,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     /**
-     * The code is resolved to an ID through binding table 1. The screen position is recalculated
+     * The code is resolved to an ID through terrainBinding. The screen position is recalculated
      * only here, after the image swap, not in the int overload.
      */
     public void changeTerrain(String toTerrain) {
@@ -195,8 +195,8 @@ public class Tile extends MapObject implements TileInterface {
 
     public boolean hasLandmark(int compareValue) {
         boolean result = false;
-        for (Landmark nowEffect : landmarks) {
-            if (nowEffect.landmark.ID == compareValue) {
+        for (Landmark nowLandmark : landmarks) {
+            if (nowLandmark.landmark.ID == compareValue) {
                 result = true;
             }
         }
