@@ -74,9 +74,7 @@ public class Landmark
       
       // Returns the squared distance with no square root; (0,0) to (3,4) gives 25, fine for
       // comparing but not a tile count.
-      int distance = (int)(Math.pow(x2 - x1, 2.0D) + Math.pow(y2 - y1, 2.0D));
-      
-      return distance;
+      return (int)(Math.pow(x2 - x1, 2.0D) + Math.pow(y2 - y1, 2.0D));
    }
    
    public void postPlacementProcessing() {}

@@ -294,18 +294,12 @@ public class TransientTiledMap extends LOSMap {
         // the eye window is drawn at the screen origin, so the camera is the eye position in pixels
         int cameraX = -eyePosition.getIntX() * map.getTileWidth();
         int cameraY = -eyePosition.getIntY() * map.getTileHeight();
-        int x = player.mapCoords.getIntX()*player.getWidth()-player.mapCoords.getIntX()-16;
-        int y = player.mapCoords.getIntY()*player.getHeight()-player.mapCoords.getIntY();
         
-                int tilesX = 22;
-                int tilesY = 16;
                 ArrayList<String> layersToDraw = new ArrayList<>();
                 layersToDraw.add("terrain");
                 layersToDraw.add("decoration");
                 layersToDraw.add("corners");
                 
-                x = 1;
-                y = 1;
                 // Layers are drawn in list order, so "corners" ends up on top of "decoration",
                 // which is on top of "terrain". Each pass draws the same eye window at screen
                 // origin.
