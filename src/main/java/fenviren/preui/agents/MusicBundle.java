@@ -13,12 +13,11 @@ public class MusicBundle {
    * May pick the current track again. nextInt throws if the list is empty.
    */
   public void jumpToRandom() {
-      int newIndex = Detonator.INSTANCE.rng.nextInt(musicList.size());
-      musicIndex = newIndex;
+      musicIndex = Detonator.INSTANCE.rng.nextInt(musicList.size());
   }
   
-  public void add(MusicTrack train) {
-      musicList.add(train);
+  public void add(MusicTrack track) {
+      musicList.add(track);
   }
 
     /**

@@ -17,7 +17,6 @@ public class PhysicsAgent implements ClickProcessor{
     public void processPlatformPhysics(){
         for (Unit u: Maps.currentMap.units){
         	
-        	double checkDouble = u.mapCoords.x-u.mapCoords.getIntX();
         	// A unit with nothing to stand on and no upward velocity falls by fallSpeed; velocity
         	// is set to -1 to mark it as falling.
         	if (!u.tileBelow().terrain.canStandOn && u.verticalVelocity.value<=0){
