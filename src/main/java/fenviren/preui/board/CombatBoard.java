@@ -61,31 +61,31 @@ public class CombatBoard {
 
 	public void initRows(int rowCount, int columnCount) {
 
-		int setSlotSizeX = 100;
+		int slotSizeX = 100;
 		int slotSizeY = 50;
 
-		int setStartX = 50;
-		int setStartY = 50;
+		int startX = 50;
+		int enemyStartY = 50;
 
-		int setStartY2 = 300;
+		int friendlyStartY = 300;
 
-		for (int x = 0; x < rowCount; x++) {
+		for (int row = 0; row < rowCount; row++) {
 			CreatureRow newRow = new CreatureRow();
-			newRow.startX = setStartX;
+			newRow.startX = startX;
 			// Enemy rows start at y 50 and friendly rows at y 300, each 50 apart; for example, the
 			// third enemy row starts at 150.
-			newRow.startY = setStartY + enemyRowList.size() * slotSizeY;
-			newRow.slotSizeX = setSlotSizeX;
-			for (int x2 = 0; x2 < columnCount; x2++) {
+			newRow.startY = enemyStartY + enemyRowList.size() * slotSizeY;
+			newRow.slotSizeX = slotSizeX;
+			for (int column = 0; column < columnCount; column++) {
 				newRow.addUnitSlot();
 			}
 			enemyRowList.add(newRow);
 
 			newRow = new CreatureRow();
-			newRow.startX = setStartX;
-			newRow.startY = setStartY2 + friendlyRowList.size() * slotSizeY;
-			newRow.slotSizeX = setSlotSizeX;
-			for (int x2 = 0; x2 < columnCount; x2++) {
+			newRow.startX = startX;
+			newRow.startY = friendlyStartY + friendlyRowList.size() * slotSizeY;
+			newRow.slotSizeX = slotSizeX;
+			for (int column = 0; column < columnCount; column++) {
 				newRow.addUnitSlot();
 			}
 			friendlyRowList.add(newRow);
