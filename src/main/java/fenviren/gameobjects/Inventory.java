@@ -13,27 +13,27 @@ public class Inventory {
     /**
      * Adds to this inventory before taking from the source, so the source must hold the item.
      */
-    public void moveItem(Item getItem, Inventory fromInventory, int amount) {
-        increaseItemAmount(getItem.ID, amount);
-        fromInventory.decreaseItemAmount(getItem.ID, amount);
+    public void moveItem(Item item, Inventory fromInventory, int amount) {
+        increaseItemAmount(item.ID, amount);
+        fromInventory.decreaseItemAmount(item.ID, amount);
     }
 
-    public void increaseItemAmount(int getItemID, int value) {
+    public void increaseItemAmount(int itemID, int value) {
 
-        if (hasItem(getItemID) == false) {
-            newItemByID(getItemID, value);
+        if (hasItem(itemID) == false) {
+            newItemByID(itemID, value);
         } else {
-            getItemByID(getItemID).amount += value;
+            getItemByID(itemID).amount += value;
         }
 
     }
 
-    public void decreaseItemAmount(int getItemID, int value) {
+    public void decreaseItemAmount(int itemID, int value) {
         // The item must exist here, or this fails on null; at zero or below it is removed.
-        getItemByID(getItemID).amount -= value;
+        getItemByID(itemID).amount -= value;
 
-        if (getItemByID(getItemID).amount <= 0) {
-            items.remove(getItemByID(getItemID));
+        if (getItemByID(itemID).amount <= 0) {
+            items.remove(getItemByID(itemID));
         }
     }
 
@@ -42,17 +42,17 @@ public class Inventory {
     }
 
     // Give an item to this inventory
-    public void passItem(Item getItem) {
+    public void passItem(Item item) {
 
         // Stores the given object itself when new, so both inventories then share that item.
-        if (hasItem(getItem) == false) {
+        if (hasItem(item) == false) {
             
             Log.info("Passing item. No such item, add new one.");
-            items.add(getItem);
+            items.add(item);
         } else {
             
             Log.info("Passing item. Exists, increasing amount.");
-            getItemByItem(getItem).amount += getItem.amount;
+            getItemByItem(item).amount += item.amount;
         }
     }
 
@@ -93,14 +93,14 @@ public class Inventory {
         return hasItem(theItem.ID);
     }
 
-    public boolean hasItem(int ByID) {
+    public boolean hasItem(int byID) {
 
         boolean result = false;
 
         for (Item nowItem : items) {
 
             // Keeps scanning after a match; the result is only whether any item matches.
-            if (nowItem.item.ID == ByID) {
+            if (nowItem.item.ID == byID) {
                 result = true;
             }
         }
@@ -109,7 +109,7 @@ public class Inventory {
     }
 
     public boolean hasItemByCode(String compareValue) {
-        // 35 selects the binding table used to turn item codes into IDs.
+        // itemBinding selects the binding table used to turn item codes into IDs.
         return hasItem(Binding.getBinding(Binding.itemBinding, compareValue));
     }
 
