@@ -13,14 +13,14 @@ public class GenericMinionSlot {
         return minion!=null;
     }
     
-    public void unAssignMinion(GenericMinion setOrphan)
+    public void unAssignMinion(GenericMinion setMinion)
     {
         minion=null;
     }
     
-    public void assignMinion(GenericMinion setOrphan)
+    public void assignMinion(GenericMinion setMinion)
     {
-        minion=setOrphan;
+        minion=setMinion;
     }
     
     public void releaseMinion()

@@ -28,9 +28,9 @@ import fenviren.preui.objects.gui.InfoGroup;
           * The list index is the look type ID. This holds only when rollLooks filled the list
           * once, starting empty.
           */
-         public int returnLookValue(int getType) 
+         public int returnLookValue(int lookType) 
 	{				 
-                return looks.get(getType).now.value;
+                return looks.get(lookType).now.value;
 	}
 
         public static final int maleGender=0;
