@@ -317,14 +317,10 @@ public class Unit extends DestroyableObject {
             if (setAction.unitAnimation != null) {
 
                 currentAnimation = setAction.unitAnimation;
-                if (currentAnimation == null) {
-                }
             } else {
                 currentAnimation = null;
             }
 
-        }
-        if (currentAnimation == null) {
         }
 
     }
