@@ -233,12 +233,12 @@ public class TransientTiledMap extends LOSMap {
      * Result layout: {x, y, furniture layer index, furniture tile id}.
      */
     public int[] getTileInfo(int x, int y) {
-        int[] idF = new int[4];
-        idF[0] = x;
-        idF[1] = y;
-        idF[2] = map.getLayerIndex("furniture");
-        idF[3] = map.getTileId(x, y, idF[2]);
-        return idF;
+        int[] tileInfo = new int[4];
+        tileInfo[0] = x;
+        tileInfo[1] = y;
+        tileInfo[2] = map.getLayerIndex("furniture");
+        tileInfo[3] = map.getTileId(x, y, tileInfo[2]);
+        return tileInfo;
     }
 
     public boolean isExit(int x, int y) {
