@@ -138,7 +138,7 @@ public class StoryAgent{
         }
     }
 
-    public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
+    public void processClickedMarker(Marker clickedMarker, StateBasedGame game) {
         // A pending story switch is consumed here, set back to -1, and the new story is loaded and
         // started. The checks below still see the value the click brought.
         int storyDetonator = Detonator.INSTANCE.switchStoryDetonator;
