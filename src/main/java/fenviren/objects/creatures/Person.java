@@ -28,9 +28,9 @@ import fenviren.preui.objects.gui.InfoGroup;
           * The list index is the look type ID. This holds only when rollLooks filled the list
           * once, starting empty.
           */
-         public int returnLookValue(int getType) 
+         public int returnLookValue(int lookType) 
 	{				 
-                return looks.get(getType).now.value;
+                return looks.get(lookType).now.value;
 	}
 
         public static final int maleGender=0;
@@ -49,7 +49,7 @@ public LinkedValue<PersonalityTraits> getPersonalityTraitByCode(String byCode)
 {
 // The binding ID is used as a list index, which works while trait IDs match their position in
 // PersonalityTraits.personalityTraits.
-return personality.get(Binding.readBinding(39, byCode .toLowerCase()));
+return personality.get(Binding.readBinding(Binding.personalityTraitBinding, byCode .toLowerCase()));
 }
 
 public LinkedValue<PersonalityTraits> getPersonalityTraitByID(int byID)
@@ -96,7 +96,7 @@ public Job job;
 public void setRandomName()
 {
     // This picks a uniform random name from the list for this person's gender and nation.
-    LName=((PersonalName) PersonalName.returnNameList(gender, nation).get(Dice.rng.nextInt(PersonalName.returnNameList(gender, nation).size()))).LName;
+    LName=PersonalName.returnNameList(gender, nation).get(Dice.rng.nextInt(PersonalName.returnNameList(gender, nation).size())).LName;
 }
 
 /*randomizing looks*/

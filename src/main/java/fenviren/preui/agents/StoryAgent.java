@@ -96,11 +96,11 @@ public class StoryAgent{
 	}       
 	
 	/**
-	 * Resolves the code through binding table 29 and then looks it up by ID; returns null if no
+	 * Resolves the code through interfaceElementBinding and then looks it up by ID; returns null if no
 	 * marker matches.
 	 */
 	public static Marker getImagePoint(String byCode) {
-		return getImagePoint(Binding.getBinding(29,byCode));
+		return getImagePoint(Binding.getBinding(Binding.interfaceElementBinding,byCode));
 	}    
     
     public void drawAllImagePoints() {
@@ -138,7 +138,7 @@ public class StoryAgent{
         }
     }
 
-    public void processClickedMarker(Marker clickedMarker, StateBasedGame Game) {
+    public void processClickedMarker(Marker clickedMarker, StateBasedGame game) {
         // A pending story switch is consumed here, set back to -1, and the new story is loaded and
         // started. The checks below still see the value the click brought.
         int storyDetonator = Detonator.INSTANCE.switchStoryDetonator;

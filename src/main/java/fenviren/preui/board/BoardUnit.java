@@ -76,11 +76,11 @@ public class BoardUnit extends TextMarker {
 	}
 	
 	/**
-	 * Binding table 11 maps the code to a creature ID, and the code itself becomes LName.
+	 * Binding.creatureBinding maps the code to a creature ID, and the code itself becomes LName.
 	 */
 	public BoardUnit(String byCode) {
 		super(null, null, 10, 10, -1);
-		int setID=Binding.getBinding(11, byCode);
+		int setID=Binding.getBinding(Binding.creatureBinding, byCode);
 		linkedCreature.creature=Creatures.getCreatureByID(setID);
 		ID=setID;
 		this.setText(this.linkedCreature.creature.LName.value);

@@ -74,9 +74,7 @@ public class Landmark
       
       // Returns the squared distance with no square root; (0,0) to (3,4) gives 25, fine for
       // comparing but not a tile count.
-      int distance = (int)(Math.pow(x2 - x1, 2.0D) + Math.pow(y2 - y1, 2.0D));
-      
-      return distance;
+      return (int)(Math.pow(x2 - x1, 2.0D) + Math.pow(y2 - y1, 2.0D));
    }
    
    public void postPlacementProcessing() {}
@@ -124,7 +122,7 @@ public class Landmark
    public Landmark(int onX, int onY, String setTypeCode, GenericMap setMap)
    {
       // Like the int constructor, with the landmark type given by its code.
-      super(setMap, Landmarks.getLandmarkByID(Binding.getBinding(31, setTypeCode)).image);
+      super(setMap, Landmarks.getLandmarkByID(Binding.getBinding(Binding.landmarkBinding, setTypeCode)).image);
       
       this.serviceQueue = new ArrayList();
       
@@ -138,7 +136,7 @@ public class Landmark
       
       this.tag_collection = new ArrayList<String>();
       
-      this.ofType = Binding.getBinding(31, setTypeCode);
+      this.ofType = Binding.getBinding(Binding.landmarkBinding, setTypeCode);
       this.landmark = Landmarks.getLandmarkByID(this.ofType);
       this.LName.value = this.landmark.LName.value;
       this.currentAction = this.landmark.action;
@@ -298,7 +296,7 @@ public class Landmark
       Landmark result;
       if (!list.isEmpty())
       {
-         result = (Landmark)list.get(0);
+         result = list.get(0);
          for (Landmark l : list) {
             // Strict less-than keeps the first child among ties.
             if (l.serviceQueue.size() < result.serviceQueue.size()) {

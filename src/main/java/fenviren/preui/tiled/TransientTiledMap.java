@@ -233,12 +233,12 @@ public class TransientTiledMap extends LOSMap {
      * Result layout: {x, y, furniture layer index, furniture tile id}.
      */
     public int[] getTileInfo(int x, int y) {
-        int[] idF = new int[4];
-        idF[0] = x;
-        idF[1] = y;
-        idF[2] = map.getLayerIndex("furniture");
-        idF[3] = map.getTileId(x, y, idF[2]);
-        return idF;
+        int[] tileInfo = new int[4];
+        tileInfo[0] = x;
+        tileInfo[1] = y;
+        tileInfo[2] = map.getLayerIndex("furniture");
+        tileInfo[3] = map.getTileId(x, y, tileInfo[2]);
+        return tileInfo;
     }
 
     public boolean isExit(int x, int y) {
@@ -294,18 +294,12 @@ public class TransientTiledMap extends LOSMap {
         // the eye window is drawn at the screen origin, so the camera is the eye position in pixels
         int cameraX = -eyePosition.getIntX() * map.getTileWidth();
         int cameraY = -eyePosition.getIntY() * map.getTileHeight();
-        int x = player.mapCoords.getIntX()*player.getWidth()-player.mapCoords.getIntX()-16;
-        int y = player.mapCoords.getIntY()*player.getHeight()-player.mapCoords.getIntY();
         
-                int tilesX = 22;
-                int tilesY = 16;
                 ArrayList<String> layersToDraw = new ArrayList<>();
                 layersToDraw.add("terrain");
                 layersToDraw.add("decoration");
                 layersToDraw.add("corners");
                 
-                x = 1;
-                y = 1;
                 // Layers are drawn in list order, so "corners" ends up on top of "decoration",
                 // which is on top of "terrain". Each pass draws the same eye window at screen
                 // origin.
@@ -355,7 +349,7 @@ public class TransientTiledMap extends LOSMap {
         int distY = Math.abs(y-player.mapCoords.getIntY());
         // Shadow alpha grows with distance as a share of sightRange+1. With sightRange 4, a tile 5
         // away gives 255, and one 2 away gives 102.
-        return (int) ((Math.hypot(distX, distY)/(double) (player.sightRange.value+1))*255);
+        return (int) ((Math.hypot(distX, distY)/(player.sightRange.value+1))*255);
     }
     
     private void renderShadows(Graphics graphics, int cameraX, int cameraY) {
@@ -370,8 +364,8 @@ public class TransientTiledMap extends LOSMap {
                 
                 
                 // The sight arrays are indexed row first: [y][x].
-                boolean canSee = this.canSee.get(y).get(x).booleanValue();
-                boolean haveSeen = this.haveSeen.get(y).get(x).booleanValue();
+                boolean canSee = this.canSee.get(y).get(x);
+                boolean haveSeen = this.haveSeen.get(y).get(x);
                 // A tile seen before but not visible now is drawn again and darkened at alpha 225.
                 // A tile never seen is filled solid black. A visible tile is shaded by distance.
                 if (!canSee && haveSeen) {
