@@ -151,7 +151,7 @@ public class ButtonGroup extends Menu{
 		int x=0;
 		
 		for (Iterator<SmallPoints> i = fromArray.iterator(); i.hasNext();) {
-			SmallPoints nowPoints = (SmallPoints) i.next();
+			SmallPoints nowPoints = i.next();
 		
 		returnPlusMinus(x).value = nowPoints;		
 		returnPlusMinus(x).updateText();
@@ -166,7 +166,7 @@ public class ButtonGroup extends Menu{
 	 */
 	public void fillPlusMinusFromArrayList(ArrayList fromArray, SmallPoints usePool, int maxValue){
 		for (Iterator<Node> i = fromArray.iterator(); i.hasNext();) {
-			Node nowNode = (Node) i.next();
+			Node nowNode = i.next();
 		
 			addPlusMinusOption(nowNode.name(), nowNode, usePool, maxValue);
         }  
@@ -184,7 +184,7 @@ public class ButtonGroup extends Menu{
 	public void selectButton(TextMarker selectedButton){
 			 if (elements.size()>0){
 				 	for (Iterator<TextMarker> i = elements.iterator(); i.hasNext();) {
-				 		TextMarker nowText = (TextMarker) i.next();
+				 		TextMarker nowText = i.next();
 				 		
 				 		if (nowText.isFocused) nowText.isFocused = false;
 				 	}  
@@ -199,7 +199,7 @@ public class ButtonGroup extends Menu{
 	 */
 	public void fillFromArrayList(ArrayList fromArray){
 		for (Iterator<Node> i = fromArray.iterator(); i.hasNext();) {
-			Node nowNode = (Node) i.next();
+			Node nowNode = i.next();
 		
 			addNodeOption(nowNode.name(), nowNode);
         }  
@@ -430,7 +430,7 @@ public class ButtonGroup extends Menu{
 	public void setNodeButton(TextMarker theButton, String setText, Node setNode, int setID, ButtonGroup setToggleGroup) {
 		
 	//	uses it's position
-		if (theButton.addressInGroup>0) theButton.screenCoords.y = ((TextMarker) elements.get(theButton.addressInGroup-1)).screenCoords.getIntY() + ((TextMarker) elements.get(theButton.addressInGroup-1)).imageHeight + buttonYOffset;
+		if (theButton.addressInGroup>0) theButton.screenCoords.y = elements.get(theButton.addressInGroup-1).screenCoords.getIntY() + elements.get(theButton.addressInGroup-1).imageHeight + buttonYOffset;
 		
 	//	sets text
 			theButton.recountImageWidth();

@@ -499,10 +499,10 @@ Log.info("After: "+m.screenCoords.x+"/"+m.screenCoords.y);
     }
     public void centerElements()
     {
-     int offsetX = (int)(Detonator.INSTANCE.ScreenSizeX-elements.get(0).imageWidth)/2;
+     int offsetX = (Detonator.INSTANCE.ScreenSizeX-elements.get(0).imageWidth)/2;
      // Height is measured from the menu's top to the last element's bottom; the menu and every
      // element move by the same offset.
-     int offsetY = (int)(Detonator.INSTANCE.ScreenSizeY-(elements.get(elements.size()-1).getImageEndY()-screenCoords.getIntY()))/2;
+     int offsetY = (Detonator.INSTANCE.ScreenSizeY-(elements.get(elements.size()-1).getImageEndY()-screenCoords.getIntY()))/2;
      offsetX-=screenCoords.getIntX();
      offsetY-=screenCoords.getIntY();
      screenCoords.x +=offsetX;

@@ -121,7 +121,7 @@ public int getShadeScreenEndY()
    public void draw()
    {
        // Draws the image clipped to start at leftX, then the shade clipped so it ends at rightX.
-       this.getImage().draw((int)leftX,(int)screenCoords.getIntY(),this.getScreenEndX(),getScreenEndY(),getSectionStartX(),getSectionStartY(),getSectionEndX(),getSectionEndY());
-        parallaxShade.getImage().draw((int)parallaxShade.screenCoords.getIntX(),(int)parallaxShade.screenCoords.getIntY(),this.getShadeScreenEndX(),getShadeScreenEndY(),getShadeSectionStartX(),getSectionStartY(),getShadeSectionEndX(),getSectionEndY());
+       this.getImage().draw(leftX,screenCoords.getIntY(),this.getScreenEndX(),getScreenEndY(),getSectionStartX(),getSectionStartY(),getSectionEndX(),getSectionEndY());
+        parallaxShade.getImage().draw(parallaxShade.screenCoords.getIntX(),parallaxShade.screenCoords.getIntY(),this.getShadeScreenEndX(),getShadeScreenEndY(),getShadeSectionStartX(),getSectionStartY(),getShadeSectionEndX(),getSectionEndY());
    }
 }

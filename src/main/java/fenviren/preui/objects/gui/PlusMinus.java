@@ -79,14 +79,14 @@ public static final int minusHover = 3;
         int mouseY = Mouse.getY();
         // Mouse y counts up from the bottom, so it is flipped to match screen y, which counts
         // down.
-        mouseY = (int) (ScreenHeight - mouseY);
+        mouseY = ScreenHeight - mouseY;
         // The text is checked first, then plus, then minus; where they overlap, the first match
         // wins.
-        if ((mouseX >= (int)screenCoords.x) && (mouseX <= ((int) screenCoords.x + imageWidth)) && (mouseY >= (int) screenCoords.getIntY()) && (mouseY <= (int)(screenCoords.getIntY() + imageHeight))) {
+        if ((mouseX >= (int)screenCoords.x) && (mouseX <= ((int) screenCoords.x + imageWidth)) && (mouseY >= screenCoords.getIntY()) && (mouseY <= (screenCoords.getIntY() + imageHeight))) {
          hoverType = selfHover;
-        } else if ((mouseX >= (int)PlusImage.screenCoords.x) && (mouseX <= ((int) PlusImage.screenCoords.x + PlusImage.imageWidth)) && (mouseY >= (int) PlusImage.screenCoords.getIntY()) && (mouseY <= (int)(PlusImage.screenCoords.getIntY() + PlusImage.imageHeight))) {
+        } else if ((mouseX >= (int)PlusImage.screenCoords.x) && (mouseX <= ((int) PlusImage.screenCoords.x + PlusImage.imageWidth)) && (mouseY >= PlusImage.screenCoords.getIntY()) && (mouseY <= (PlusImage.screenCoords.getIntY() + PlusImage.imageHeight))) {
          hoverType = plusHover;
-        } else if ((mouseX >= (int)MinusImage.screenCoords.x) && (mouseX <= ((int) MinusImage.screenCoords.x + MinusImage.imageWidth)) && (mouseY >= (int) MinusImage.screenCoords.getIntY()) && (mouseY <= (int)(MinusImage.screenCoords.getIntY() + MinusImage.imageHeight))) {
+        } else if ((mouseX >= (int)MinusImage.screenCoords.x) && (mouseX <= ((int) MinusImage.screenCoords.x + MinusImage.imageWidth)) && (mouseY >= MinusImage.screenCoords.getIntY()) && (mouseY <= (MinusImage.screenCoords.getIntY() + MinusImage.imageHeight))) {
          hoverType = minusHover;
         } else
         {
