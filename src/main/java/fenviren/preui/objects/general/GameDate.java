@@ -42,7 +42,7 @@ public class GameDate {
     static public TBoolean[] endOfCycle = new TBoolean[]{new TBoolean(false), new TBoolean(false), new TBoolean(false), new TBoolean(false), new TBoolean(false), new TBoolean(false)};
 
     public void setYear(int toValue) {
-        timeValue[5].value = toValue;
+        timeValue[YearType].value = toValue;
     }
 
     static public final GameDate gameDate = new GameDate();
@@ -56,12 +56,12 @@ public class GameDate {
             timeValue[x] = new Int(0);
         }
 
-        timeValue[0].value = 0;
-        timeValue[1].value = 0;
-        timeValue[2].value = 0;
-        timeValue[3].value = 1;
-        timeValue[4].value = 1;
-        timeValue[5].value = 2071;
+        timeValue[SecondType].value = 0;
+        timeValue[MinuteType].value = 0;
+        timeValue[HourType].value = 0;
+        timeValue[DayType].value = 1;
+        timeValue[MonthType].value = 1;
+        timeValue[YearType].value = 2071;
     }
 
     /**
@@ -71,9 +71,9 @@ public class GameDate {
     public void checkComplete(int ofType) {
         while (timeValue[ofType].value >= TimeSize[ofType]) {
             timeValue[ofType].value = timeValue[ofType].value - TimeSize[ofType];
-            if (ofType < 5) {
+            if (ofType < YearType) {
                 timeValue[ofType + 1].value += 1;
-                if (ofType + 1 == 3) {
+                if (ofType + 1 == DayType) {
                     // Weekday advances whenever a day is carried from hours.
                     dayOfWeek ++;
                     if (dayOfWeek > 7) {
@@ -88,7 +88,7 @@ public class GameDate {
             timeValue[ofType].value = MinTimeValue[ofType];
         }
 
-        if (ofType < 5) {
+        if (ofType < YearType) {
             checkComplete(ofType + 1);
         }
     }
@@ -118,15 +118,15 @@ public class GameDate {
     }
 
     public String Day() {
-        return timeValue[3].toString();
+        return timeValue[DayType].toString();
     }
 
     public String Month() {
-        return Integer.toString(timeValue[4].value);
+        return Integer.toString(timeValue[MonthType].value);
     }
 
     public String Year() {
-        return Integer.toString(timeValue[5].value);
+        return Integer.toString(timeValue[YearType].value);
     }
 
     public String returnFullString() {

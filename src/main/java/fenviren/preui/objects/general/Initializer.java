@@ -28,7 +28,7 @@ public class Initializer {
         System.setProperty ("logName", logName);
         PropertyConfigurator.configure("log4j.properties");
             
-        for (int x1 = 0; x1 < 70; x1++) {
+        for (int x1 = 0; x1 < Binding.bindedObjectTypes; x1++) {
             Binding.bindingCodes[x1] = new TObjectIntHashMap();
         }
         Binding.bindingListCodes.add (new TObjectIntHashMap[10]);
@@ -39,7 +39,7 @@ public class Initializer {
         StoryList.lastStoryList = StoryList.globalStoryList;
 
         // Needs the binding tables created above to exist.
-        Detonator.INSTANCE.zeroBranch = Binding.getBinding (4, "0");
+        Detonator.INSTANCE.zeroBranch = Binding.getBinding (Binding.branchBinding, "0");
     }
     
 }

@@ -26,7 +26,7 @@ public class CreditsState extends SlickStateTemplate
         int buttonWidth = lastButtonImage != null ? lastButtonImage.getWidth() : 0;
         actionButtons = addGroup((gc.getWidth() - buttonWidth) / 2, y + 60);
         actionButtons.restartFilling();
-        actionButtons.addStateOption("Back", 1);
+        actionButtons.addStateOption("Back", Detonator.INSTANCE.currentGame.MainMenuStateID);
         actionButtons.complete();
     }
 

@@ -77,7 +77,7 @@ public class GenericLoadingState extends SlickStateTemplate
         infoFont = Fonts.defaultFont;
         textFont = Fonts.defaultFont;
         Module.loadModules();
-        int code = Binding.safeReadBinding(25, d.currentModuleID);
+        int code = Binding.safeReadBinding(Binding.moduleBinding, d.currentModuleID);
         for (Module m : Module.modules)
             if (m.ID == code)
                 d.currentModule = m;
@@ -90,8 +90,8 @@ public class GenericLoadingState extends SlickStateTemplate
         d.screenCoordsCalculator = new ScreenCoordsCalculator();
         d.tileMovementCalculator = new ComplexMovementCalculator();
         d.unitMovementProcessor = new UnitControl();
-        d.StoredMainMenuStateID = 1;
-        d.StoredTiledMapStateID = 6;
+        d.StoredMainMenuStateID = d.currentGame.MainMenuStateID;
+        d.StoredTiledMapStateID = d.currentGame.TiledMapStateID;
         loadModuleData();
     }
 

@@ -107,7 +107,7 @@ public abstract class SlickStateTemplate extends SlickElementsStateLayer
             processClickedMarker(hoveredMarker, sbg);
         leftPressed = false;
 
-        clickedAnywhere = input.isMousePressed(0);
+        clickedAnywhere = input.isMousePressed(Input.MOUSE_LEFT_BUTTON);
         clickedNotMarker = clickedAnywhere && (hoveredMarker == null || !hoveredMarker.isClickable());
 
         processPressedKey(input, sbg);
@@ -129,7 +129,7 @@ public abstract class SlickStateTemplate extends SlickElementsStateLayer
     @Override
     public void mousePressed(int button, int x, int y)
     {
-        if (button == 0)
+        if (button == Input.MOUSE_LEFT_BUTTON)
             leftPressed = true;
     }
 

@@ -67,11 +67,11 @@ public class StoryState extends SlickStateTemplate {
 	}
 	
 	/**
-	 * Resolves the string code through Binding.getBinding(29, ...) and searches by the resulting
+	 * Resolves the string code through Binding.getBinding(interfaceElementBinding, ...) and searches by the resulting
 	 * number.
 	 */
 	public static Marker getImagePoint(String byCode)
-		{ return getImagePoint(Binding.getBinding(29, byCode)); }
+		{ return getImagePoint(Binding.getBinding(Binding.interfaceElementBinding, byCode)); }
 	
 	
 	/**
@@ -255,7 +255,7 @@ public class StoryState extends SlickStateTemplate {
 			
 			// Slick's isMousePressed clears the pending press for the left button, so this click
 			// is not handled again.
-			input.isMousePressed(0);
+			input.isMousePressed(Input.MOUSE_LEFT_BUTTON);
 			nowStory.play(actionButtons, textBox);
 		}
 
