@@ -17,7 +17,7 @@ import fenviren.bindedobjects.Animations;
 public class AnimationMarker extends Marker {
 
     public Animation animation;
-    public fenviren.bindedobjects.Animations originalAnimation;
+    public Animations originalAnimation;
 
     /**
      * Draw the animation for specified amount of frames; -1 means no limit.
@@ -28,7 +28,7 @@ public class AnimationMarker extends Marker {
      * Size is counted once here from the wrapped animation; the dimensions go stale if animation
      * is reassigned and recountAnimationSize is not called again.
      */
-    public AnimationMarker(float setX, float setY, fenviren.bindedobjects.Animations setAnimation) {
+    public AnimationMarker(float setX, float setY, Animations setAnimation) {
         super(setX, setY);
         animation = setAnimation.animation;
         originalAnimation = setAnimation;

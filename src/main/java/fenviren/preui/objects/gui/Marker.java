@@ -191,8 +191,7 @@ public class Marker extends Node {
         inList.remove(this);
         // Inserts before the current last element, keeping the final slot (the info window) above
         // it; on an empty list this index is -1 and add throws.
-        int setSize = inList.size() - 1;
-        inList.add(setSize, this);
+        inList.add(inList.size() - 1, this);
     }
     
     /**

@@ -139,7 +139,7 @@ public class TextCapsule {
         // Line height comes from the first line, so lines must not be empty.
         int outY = getStartYWithVerticalAlign(lines.length * font.getHeight(lines[0]), w.getHeight(), textVAlign);
         int yy, xx;
-        int StoredHeight;
+        int lineHeight;
         for (String line : lines) {
             yy = y + outY;
             if ( Math.abs(xoffsetHack) > 0 ) {
@@ -149,14 +149,14 @@ public class TextCapsule {
                 String substring = line.substring(fittingOffset, line.length());
                 xx = x + xoffsetHack + font.getWidth(line.substring(0, fittingOffset));
                 renderLine(xx, yy, substring, font, isHighlighted);
-                StoredHeight = font.getHeight(substring);
+                lineHeight = font.getHeight(substring);
             } else {
                 xx = x + getStartXWithHorizontalAlign(font.getWidth(line), w.getWidth(), textHAlign);
                 renderLine(xx, yy, line, font, isHighlighted);
                 // Normal lines get 2 px extra spacing; hacked lines do not.
-                StoredHeight = font.getHeight(line)+2;
+                lineHeight = font.getHeight(line)+2;
             }
-            outY += StoredHeight;
+            outY += lineHeight;
         }
         // Stores where the last line ended, relative to y, for use after drawing.
         Detonator.INSTANCE.lastDrawnY = outY;

@@ -133,7 +133,7 @@ public class TextMarker extends Marker
 		// textLines array throws here.
 		totalTextSize = TextCapsule.getStartYWithVerticalAlign(textCapsule.textLines.length * (textCapsule.font.getHeight(textCapsule.textLines[0])), getHeight(), textCapsule.textVAlign);
 
-		int StoredHeight;
+		int lineHeight;
 
 		for (String line : textCapsule.textLines)
 		{
@@ -143,15 +143,15 @@ public class TextMarker extends Marker
 			{
 				int fittingOffset = FontHelper.getVisibleCharactersFromStart(textCapsule.font, line, Math.abs(textCapsule.xoffsetHack), 1);
 				String substring = line.substring(fittingOffset, line.length());
-				StoredHeight = textCapsule.font.getHeight(substring);
+				lineHeight = textCapsule.font.getHeight(substring);
 			}
 			else
 			{
 				//2 extra pixels of spacing between lines
-				StoredHeight = textCapsule.font.getHeight(line) + 2;
+				lineHeight = textCapsule.font.getHeight(line) + 2;
 			}
 			
-			totalTextSize += StoredHeight;
+			totalTextSize += lineHeight;
 		}
 
 	}

@@ -176,9 +176,9 @@ public class StoryState extends SlickStateTemplate {
 
 	
 	@Override
-	public void update(GameContainer gc, StateBasedGame sbg, int variable) throws SlickException {
+	public void update(GameContainer gc, StateBasedGame sbg, int delta) throws SlickException {
 
-		super.update(gc, sbg, variable);
+		super.update(gc, sbg, delta);
 		
 		// The else belongs to the inner if. A click first finishes revealing running text, and
 		// only a click on fully shown or non-running text advances the story.
@@ -235,7 +235,7 @@ public class StoryState extends SlickStateTemplate {
 	}
 	
 	@Override
-	public void processClickedMarker(Marker clickedMarker, StateBasedGame Game)	{
+	public void processClickedMarker(Marker clickedMarker, StateBasedGame game)	{
 		checkClickEffect(clickedMarker);
 		
 		// -1 means no pending story switch. It is reset first so the same request is not handled
