@@ -28,12 +28,12 @@ public class Initializer {
         System.setProperty ("logName", logName);
         PropertyConfigurator.configure("log4j.properties");
             
-        for (int x1 = 0; x1 < Binding.bindedObjectTypes; x1++) {
-            Binding.bindingCodes[x1] = new TObjectIntHashMap();
+        for (int bindType = 0; bindType < Binding.bindedObjectTypes; bindType++) {
+            Binding.bindingCodes[bindType] = new TObjectIntHashMap();
         }
         Binding.bindingListCodes.add (new TObjectIntHashMap[10]);
-        for (int x2 = 0; x2 < 10; x2++) {
-            Binding.bindingListCodes.get (0)[x2] = new TObjectIntHashMap();
+        for (int bindType = 0; bindType < 10; bindType++) {
+            Binding.bindingListCodes.get (0)[bindType] = new TObjectIntHashMap();
         }
 
         StoryList.lastStoryList = StoryList.globalStoryList;
