@@ -67,11 +67,11 @@ public class StoryState extends SlickStateTemplate {
 	}
 	
 	/**
-	 * Resolves the string code through Binding.getBinding(29, ...) and searches by the resulting
+	 * Resolves the string code through Binding.getBinding(interfaceElementBinding, ...) and searches by the resulting
 	 * number.
 	 */
 	public static Marker getImagePoint(String byCode)
-		{ return getImagePoint(Binding.getBinding(29, byCode)); }
+		{ return getImagePoint(Binding.getBinding(Binding.interfaceElementBinding, byCode)); }
 	
 	
 	/**
@@ -176,9 +176,9 @@ public class StoryState extends SlickStateTemplate {
 
 	
 	@Override
-	public void update(GameContainer gc, StateBasedGame sbg, int variable) throws SlickException {
+	public void update(GameContainer gc, StateBasedGame sbg, int delta) throws SlickException {
 
-		super.update(gc, sbg, variable);
+		super.update(gc, sbg, delta);
 		
 		// The else belongs to the inner if. A click first finishes revealing running text, and
 		// only a click on fully shown or non-running text advances the story.
@@ -235,7 +235,7 @@ public class StoryState extends SlickStateTemplate {
 	}
 	
 	@Override
-	public void processClickedMarker(Marker clickedMarker, StateBasedGame Game)	{
+	public void processClickedMarker(Marker clickedMarker, StateBasedGame game)	{
 		checkClickEffect(clickedMarker);
 		
 		// -1 means no pending story switch. It is reset first so the same request is not handled
@@ -255,7 +255,7 @@ public class StoryState extends SlickStateTemplate {
 			
 			// Slick's isMousePressed clears the pending press for the left button, so this click
 			// is not handled again.
-			input.isMousePressed(0);
+			input.isMousePressed(Input.MOUSE_LEFT_BUTTON);
 			nowStory.play(actionButtons, textBox);
 		}
 
