@@ -59,7 +59,7 @@ public class Dragon extends SlickGame {
     }
 
     public void initStatesList(GameContainer gameContainer) throws SlickException {
-        // The loading state uses ID 2, which is entered right away.
+        // The loading state is entered right away.
         addState(new DragonLoadingState(gameContainer, LoadingStateID));
         Log.info("enter loading state");
         enterState(LoadingStateID);

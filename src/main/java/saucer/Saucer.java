@@ -37,7 +37,7 @@ public class Saucer extends SlickGame {
 	public void initStatesList(GameContainer gameContainer)
 			throws SlickException {
 		
-    // Only the loading state is added here, with ID 2.
+    // Only the loading state is added here.
     addState(new SaucerLoadingState(gameContainer,LoadingStateID));
     
 		Log.info("enter loading state");

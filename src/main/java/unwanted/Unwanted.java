@@ -23,7 +23,7 @@ public class Unwanted extends SlickGame {
     public static final int height = 768;
     
     public void initStatesList(GameContainer gc) throws SlickException {
-        // The loading state is the only state added here and uses ID 2.
+        // The loading state is the only state added here.
         this.addState(new UnwantedLoadingState(gc, LoadingStateID));
         Log.info("enter loading state");
     }

@@ -29,7 +29,7 @@ public class DragonLoadingState extends GenericLoadingState {
 	public DragonLoadingState(GameContainer gameContainer, int setStateID) throws SlickException{
 		super(gameContainer, setStateID);
 		
-		//bind the map (6) and city (9) state IDs
+		//bind the map and city state IDs
 		Binding.bindingCodes[Binding.stateBinding].put("map", Detonator.INSTANCE.currentGame.TiledMapStateID);
 		Binding.bindingCodes[Binding.stateBinding].put("city", Dragon.CityStateID);
 		
@@ -56,7 +56,7 @@ public class DragonLoadingState extends GenericLoadingState {
 	    dgame.attachState(gameContainer, new DragonAdvisorState(gameContainer, Dragon.AdvisorsStateID));
 	    
 	    
-		// Values are bound only after all states exist, then the game moves to state 1 with a fade
+		// Values are bound only after all states exist, then the game moves to the main menu with a fade
 		// in.
 		EvilRealm.evilRealm.bindValues();
 		//go to the main menu

@@ -83,7 +83,7 @@ public class MainPanel extends UIHub {
   
   @Override
   public void bindElementLogic() {
-    // Arguments are game state IDs; map goes to state 6.
+    // Arguments are game state IDs.
     menu.acts.addStateTransition(Detonator.INSTANCE.currentGame.MainMenuStateID);
     
     map.acts.addStateTransition(Detonator.INSTANCE.currentGame.TiledMapStateID);

@@ -519,7 +519,7 @@ public class Activator extends Node implements AbstractActivator
 		}
 		if (nowStr.equals("moveelement"))
 		{
-			// Element names resolve through binding kind 29, the same kind used by setimage,
+			// Element names resolve through the interface element binding, the same one used by setimage,
 			// showelement and hideelement. All of them therefore address the same
 			// interfaceElementList entries.
 			int setID = Binding.getBinding(Binding.interfaceElementBinding, analyst.getNextString());
@@ -615,7 +615,7 @@ public class Activator extends Node implements AbstractActivator
 		if (nowStr.equals("effect+"))
 		{
 			int setID = analyst.getBinding(Binding.effectBinding);
-			// Binding kind 6 is the local-variable kind that rng also uses. process looks the
+			// The value binding is the local-variable kind that rng also uses. process looks the
 			// variable up by this index when the act runs.
 			int setValue = analyst.getBinding(Binding.valueBinding);
 			ActList.lastActList.add(new Activator(Activator.activeTileEffectActivator, setID, setValue, true));
@@ -699,7 +699,7 @@ public class Activator extends Node implements AbstractActivator
 			// "l_" prefix marks a local trigger
 			if (analyst.lastStr.startsWith("l_"))
 			{
-				// The local kind 9 and the global kind 8 are separate binding tables. The prefix
+				// The local and the global trigger kinds are separate binding tables. The prefix
 				// alone decides which one the name is looked up in.
 				ActList.lastActList.add(new Activator(Activator.triggerActivator, Binding.getBinding(Binding.localTriggerBinding, analyst.lastStr), true));
 			}

@@ -109,7 +109,7 @@ public class Fonts extends LesserBindedValue {
                     fonts.add(new Fonts());
                             lastFont = fonts.get(fonts.size()-1);
 
-                            // The code is registered under binding type 28, so its position in
+                            // The code is registered under the font binding, so its position in
                             // fonts must match the binding index used by getFontByCode.
                             lastFont.LName.value = analyst.getNextString();
                                     lastFont.ID = Binding.getBinding(Binding.fontBinding, lastFont.LName.value);

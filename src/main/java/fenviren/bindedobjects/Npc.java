@@ -44,7 +44,7 @@ public class Npc extends LesserBindedValue {
          //add a new Npc
          Npcs.add(new Npc());
          lastNpc = Npcs.get(Npcs.size()-1);
-         // Binding type 45 is the same table getByCode reads, so codes registered here can be
+         // The NPC binding is the same table getByCode reads, so codes registered here can be
          // looked up later.
          lastNpc.ID = analyst.getBinding(Binding.npcBinding);
          withResult = true;

@@ -220,7 +220,7 @@ public class Req extends Node {
 
         if (nowStr.equals("ifhaveitem")) {
 
-            // Item ids come from binding table 35; getBinding consumes the next token.
+            // Item ids come from the item binding; getBinding consumes the next token.
             int setID = analyst.getBinding(Binding.itemBinding);
             ReqList.lastReqList.add(new Req(Req.haveItemReq, setID, true));
 

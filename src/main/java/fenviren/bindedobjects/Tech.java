@@ -177,7 +177,7 @@ public class Tech extends BindedValue {
     }
 
     public static Tech getTechByCode(String byCode) {
-        // The code is lowercased and looked up in binding table 23, the same table used when
+        // The code is lowercased and looked up in the tech binding, the same table used when
         // loading.
         return techs.get(Binding.readBinding(Binding.techBinding, byCode.toLowerCase()));
     }

@@ -44,7 +44,7 @@ public class Terrain extends LesserBindedValue {
     }
 
     public boolean isTerrainType(String byCode) {
-        // Uses binding table 1, the same table "terrain" rows register into.
+        // Uses the terrain binding, the same table "terrain" rows register into.
         return ID == Binding.readBinding(Binding.terrainBinding, byCode);
     }
 

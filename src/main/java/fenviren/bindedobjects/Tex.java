@@ -206,7 +206,7 @@ public class Tex {
         if (nowStr.equals("element")) {
             int setType = Binding.readBinding(Binding.interfaceTypeBinding, analyst.getNextString());
             String markerCode = analyst.getNextString();
-            // Registers the code in table 29. The returned ID is not needed here.
+            // Registers the element code. The returned ID is not needed here.
             Binding.getBinding(Binding.interfaceElementBinding, markerCode);
             int CoordsX = analyst.getNextNumber();
             int CoordsY = analyst.getNextNumber();
@@ -215,7 +215,7 @@ public class Tex {
             int SizeX = -1;
             analyst.getNextString();
             if (!"-".equals(analyst.lastStr)) {
-                // Animation elements look up their image in table 36, all others in table 27.
+                // Animation elements look up their image among the animations, all others among the images.
                 if (setType != AnimationMarkerType) {
                     setImage = Binding.readBinding(Binding.imageBinding, analyst.lastStr);
                 } else {
@@ -289,7 +289,7 @@ public class Tex {
         if (nowStr.equals("choice") || nowStr.equals("c")) {
             analyst.checkForBadChars(analyst.fullStr);
             BranchList.lastBranchList.checkNotEmpty();
-            // The choice target is a branch code from table 4, and the rest of the row is the
+            // The choice target is a branch code, and the rest of the row is the
             // label.
             int value = analyst.getBinding(Binding.branchBinding);
             TexBlock.lastTexBlock.addChoice(value, analyst.restOfRow());

@@ -40,7 +40,7 @@ public class StoryPoint {
     }
     
     public static void queueStory(String byCode) {
-        // The code is lowercased before lookup under binding type 3.
+        // The code is lowercased before lookup under the story binding.
         if (Binding.safeReadBinding(Binding.storyBinding,byCode.toLowerCase()) == -1) {
             Log.error("No Story "+byCode+" defined!");
         }

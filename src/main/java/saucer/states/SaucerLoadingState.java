@@ -30,7 +30,7 @@ public class SaucerLoadingState extends GenericLoadingState{
 	
 	public SaucerLoadingState(GameContainer gameContainer, int setStateID)throws SlickException {
 		super(gameContainer, setStateID);
-		// "map" leads to the tiled map state (6)
+		// "map" leads to the tiled map state
 		Binding.bindingCodes[Binding.stateBinding].put("map", Detonator.INSTANCE.currentGame.TiledMapStateID);
 	}
 

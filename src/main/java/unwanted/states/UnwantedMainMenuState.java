@@ -34,8 +34,8 @@ public class UnwantedMainMenuState extends GenericMainMenuState {
         if (Detonator.INSTANCE.gameIsOn.value) {
             actionButtons.addStateOption("Resume game", Detonator.INSTANCE.currentGame.getNewGameStateID());
         } else {
-            // With the intro on, a new game opens the warehouse state (9); otherwise it opens the
-            // map state (6). In both cases the click also toggles gameIsOn.
+            // With the intro on, a new game opens the warehouse state; otherwise it opens the
+            // map state. In both cases the click also toggles gameIsOn.
             if (Detonator.INSTANCE.introIsOn.value) {
                 actionButtons.addStateOption("New full game", Unwanted.WarehouseStateID)
                         .addPayload(new ButtonEffect(Detonator.INSTANCE.gameIsOn));
@@ -66,7 +66,7 @@ public class UnwantedMainMenuState extends GenericMainMenuState {
     @Override
     public void enter(GameContainer container, StateBasedGame game) throws SlickException {
         super.enter(container, game);
-        // The intro flag is cleared on every entry, so the branch to state 9 above is never shown
+        // The intro flag is cleared on every entry, so the branch to the warehouse state above is never shown
         // when refillButtons runs from here.
         Detonator.INSTANCE.introIsOn.value = false;
 
